@@ -1,0 +1,4 @@
+package com.android.yanghai.baiduface.model;
+
+public class RegResult extends ResponseResult {
+}

@@ -1,0 +1,181 @@
+package com.android.yanghai.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.android.yanghai.R;
+
+/**
+ * Holds typed references to the views of include_toolbar_search1. bind sets every field before
+ * construction, so no field is null once an instance exists.
+ */
+public final class IncludeToolbarSearch1Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final EditText etToolbarSearch;
+
+  @NonNull
+  public final ImageView ivDelete;
+
+  @NonNull
+  public final ImageView ivToolbarBack;
+
+  @NonNull
+  public final TextView tvToolbarAction;
+
+  @NonNull
+  public final TextView tvToolbarAction0;
+
+  @NonNull
+  public final TextView tvToolbarAction1;
+
+  @NonNull
+  public final TextView tvToolbarAction2;
+
+  @NonNull
+  public final View viewToolbar;
+
+  @NonNull
+  public final View viewToolbar0;
+
+  @NonNull
+  public final View viewToolbar1;
+
+  /**
+   * Private, so instances come only from bind, after every view has been found.
+   */
+  private IncludeToolbarSearch1Binding(@NonNull LinearLayout rootView,
+      @NonNull EditText etToolbarSearch, @NonNull ImageView ivDelete,
+      @NonNull ImageView ivToolbarBack, @NonNull TextView tvToolbarAction,
+      @NonNull TextView tvToolbarAction0, @NonNull TextView tvToolbarAction1,
+      @NonNull TextView tvToolbarAction2, @NonNull View viewToolbar, @NonNull View viewToolbar0,
+      @NonNull View viewToolbar1) {
+    this.rootView = rootView;
+    this.etToolbarSearch = etToolbarSearch;
+    this.ivDelete = ivDelete;
+    this.ivToolbarBack = ivToolbarBack;
+    this.tvToolbarAction = tvToolbarAction;
+    this.tvToolbarAction0 = tvToolbarAction0;
+    this.tvToolbarAction1 = tvToolbarAction1;
+    this.tvToolbarAction2 = tvToolbarAction2;
+    this.viewToolbar = viewToolbar;
+    this.viewToolbar0 = viewToolbar0;
+    this.viewToolbar1 = viewToolbar1;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeToolbarSearch1Binding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes have nothing to resolve against until the view
+    // is added somewhere.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeToolbarSearch1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // False even when attaching, because the parent only supplies LayoutParams. The add is done
+    // below so that bind gets the inflated root rather than the parent.
+    View root = inflater.inflate(R.layout.include_toolbar_search1, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true and parent is null, this throws a NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IncludeToolbarSearch1Binding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // id is stored before each lookup, so after a break it names the first missing view in this
+    // order.
+    missingId: {
+      id = R.id.et_toolbar_search;
+      EditText etToolbarSearch = ViewBindings.findChildViewById(rootView, id);
+      if (etToolbarSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_delete;
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
+      if (ivDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_toolbar_back;
+      ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivToolbarBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_toolbar_action;
+      TextView tvToolbarAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvToolbarAction == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_toolbar_action0;
+      TextView tvToolbarAction0 = ViewBindings.findChildViewById(rootView, id);
+      if (tvToolbarAction0 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_toolbar_action1;
+      TextView tvToolbarAction1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvToolbarAction1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_toolbar_action2;
+      TextView tvToolbarAction2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvToolbarAction2 == null) {
+        break missingId;
+      }
+
+      id = R.id.view_toolbar;
+      View viewToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (viewToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.view_toolbar0;
+      View viewToolbar0 = ViewBindings.findChildViewById(rootView, id);
+      if (viewToolbar0 == null) {
+        break missingId;
+      }
+
+      id = R.id.view_toolbar1;
+      View viewToolbar1 = ViewBindings.findChildViewById(rootView, id);
+      if (viewToolbar1 == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new IncludeToolbarSearch1Binding((LinearLayout) rootView, etToolbarSearch, ivDelete,
+          ivToolbarBack, tvToolbarAction, tvToolbarAction0, tvToolbarAction1, tvToolbarAction2,
+          viewToolbar, viewToolbar0, viewToolbar1);
+    }
+    // Reached only by a break. The message carries the full resource name, of the form
+    // "package:id/iv_delete".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.android.yanghai.model
+
+data class AttendanceControlBean(
+    val btnName: String?,
+    val btnUrl: String?,
+    val msg: String?
+)

@@ -1,0 +1,108 @@
+package com.android.yanghai.ui.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import com.android.yanghai.app.APP
+import com.android.yanghai.db.LiteOrmHelper
+import com.android.yanghai.model.ERPDataBean
+import com.android.yanghai.utils.PrefUtils
+
+class ParamsSettingViewModel : ViewModel() {
+
+    /**
+     * Loaded once, on first use by the state fields below; any read failure falls back to a new
+     * empty bean, so the screen always has an object to edit.
+     */
+    private val mERPData: ERPDataBean by lazy {
+        var ERPData: ERPDataBean? = null
+        try {
+            val liteOrm = LiteOrmHelper(APP.context)
+            ERPData = liteOrm.queryFirst(ERPDataBean::class.java)
+            liteOrm.closeDB()
+        } catch (e: Exception) {
+        }
+        ERPData ?: ERPDataBean()
+    }
+
+    // 电信地址状态
+    val isTelecom = mutableStateOf(mERPData.isSelectedHostOne)
+    /**
+     * Telecom and netcom share one flag: selecting telecom sets isSelectedHostOne true, and
+     * netComUrlChange stores the inverse.
+     */
+    val telecomUrlChange:(isTelecom:Boolean)->Unit = { isTelecom ->
+        mERPData.isSelectedHostOne = isTelecom
+        this.isTelecom.value=isTelecom
+    }
+
+    // 电信地址
+    val telecomUrl = mutableStateOf(mERPData.dXWZ ?: "")
+    val onTelecomUrlChange = { newUrl: String ->
+        mERPData.dXWZ = newUrl
+        telecomUrl.value = newUrl
+    }
+
+    // 电信账号
+    val userId1 = mutableStateOf(mERPData.uSERID ?: "")
+    val onUserId1Change = { newId: String ->
+        mERPData.uSERID = newId
+        userId1.value = newId
+    }
+
+    // 电信密码
+    val passWord1 = mutableStateOf(mERPData.mM ?: "")
+    val onPassWord1Change = { newPsd: String ->
+        mERPData.mM = newPsd
+        passWord1.value = newPsd
+    }
+
+    /**
+     * Stores the inverse flag, so choosing netcom turns telecom off and both switches stay in
+     * step.
+     */
+    val netComUrlChange:(isNetCom:Boolean)->Unit = { isNetCom ->
+        mERPData.isSelectedHostOne = !isNetCom
+        this.isTelecom.value = !isNetCom
+    }
+
+    // 网络通地址
+    val netComUrl = mutableStateOf(mERPData.wTWZ ?: "")
+    val onNetComUrlChange = { newUrl: String ->
+        mERPData.wTWZ = newUrl
+        netComUrl.value = newUrl
+    }
+
+    //网络通账号
+    val userId2 = mutableStateOf(mERPData.uSERID_2 ?: mERPData.uSERID ?: "")
+    val onUserId2Change = { newId: String ->
+        mERPData.uSERID_2 = newId
+        userId2.value = newId
+    }
+
+    // 网络通密码
+    val passWord2 = mutableStateOf(mERPData.mM_2 ?: mERPData.mM ?: "")
+    val onPassWord2Change = { newPsd: String ->
+        mERPData.mM_2 = newPsd
+        passWord2.value = newPsd
+    }
+
+    // 设备ID
+    val deviceId = mutableStateOf(PrefUtils.getDeviceId()?: "")
+
+    // 商派地址
+    val shoppUrl = mutableStateOf(mERPData.dSWZ ?: "")
+    val onShoppUrlChange = { newUrl: String ->
+        mERPData.dSWZ = newUrl
+        shoppUrl.value = newUrl
+    }
+
+    /**
+     * Edits only change the in-memory bean; nothing reaches the database until this is called.
+     */
+    fun saveData(){
+        val liteOrm = LiteOrmHelper(APP.context)
+        liteOrm.save(mERPData)
+        liteOrm.closeDB()
+    }
+}
