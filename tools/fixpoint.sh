@@ -3,6 +3,7 @@
 # (so builds do not step on each other), tries every candidate, drops the files kotlinc/javac report errors in,
 # and repeats until the rest compiles. Prints the compiling list to OUT (default: stdout) and the first round's
 # errors of each round to $COPY/errors-roundN.txt (round 1: Kotlin files; Java files show in later rounds).
+# MAXROUNDS=1 stops after the first round (one kotlinc run over everything: errors of the Kotlin files).
 # Usage: tools/fixpoint.sh [NAME] [OUT]      candidates: tools/fixpoint-exclude.txt lists what is never tried
 set -uo pipefail
 SRC=$(cd "$(dirname "$0")/.." && pwd); NAME=${1:-fp}; OUT=${2:-/dev/stdout}
@@ -21,6 +22,7 @@ while :; do
          | sed -E "s#^$C/target/build-src/##" | sort -u)
   grep -E '^\[ERROR\] /' build.log | sed "s#$C/target/build-src/##" > errors-round$round.txt
   [ $rc = 0 ] && break
+  [ "$round" = "${MAXROUNDS:-0}" ] && { echo "fixpoint: stopped after round $round; errors in $C/errors-round$round.txt" >&2; exit 0; }
   [ -z "$bad" ] && { echo "fixpoint: build fails with no file to drop; see $C/build.log" >&2; tail -20 build.log >&2; exit 1; }
   n=0
   for f in $bad; do
