@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app the way Android does, under Robolectric, from a plain main() (README: the start command):
- * Robolectric creates the Application named in the manifest, the launcher activity is started, and each
+ * the stand-in ERP server (stubs/server) is started, Robolectric creates the Application named in the manifest, the launcher activity is started, and each
  * activity the app itself opens next is started in turn; every screen's visible text is printed.
  * Not a test (surefire does not pick this name); RobolectricTestRunner needs a JUnit "test" to host the sandbox.
  */
@@ -36,6 +36,15 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        erpserver.ErpServer server = erpserver.ErpServer.start();
+        try {
+            launch();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         android.content.Context app = ApplicationProvider.getApplicationContext();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, PackageManager.MATCH_ALL).get(0);

@@ -1,0 +1,136 @@
+/*
+ * Stand-in ERP server (see ErpServer): login, session and account endpoints (server-api.md E1-E11, E13, E14)
+ * and the plain workbench pages the web login redirects to (W1, W2).
+ */
+package erpserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+final class LoginRoutes {
+    private LoginRoutes() {
+    }
+
+    private static final String[] ERP_FIELDS = {"GH", "MM", "MM_2", "USERID", "USERID_2", "DSWZ", "FUUID", "FWJDURL",
+            "BM", "qxlb", "XM", "SFQYSPSC", "SFTMS", "SFXGMM"};
+
+    static void register(ErpServer s) {
+        // E1: account check; answers with the ERP address on this machine
+        s.route("app_webservice.asmx/wwwxlogin_token", r -> {
+            Map<String, String> u = s.user(r.get("WXZH"));
+            if (u == null || !u.get("WXMM").equals(r.get("WXMM"))) return s.json(ErpServer.result("0", "账号或密码错误"));
+            u.put("deviceType", String.valueOf(r.get("deviceType")));
+            u.put("pushToken", String.valueOf(r.get("pushToken")));
+            Map<String, Object> m = ErpServer.result("1", "登录成功");
+            m.put("dxwz", ErpServer.ERP);
+            m.put("wtwz", ErpServer.ERP);
+            return s.json(m);
+        });
+        // E2: the user's ERP record; every login gets a new FUUID (one device at a time)
+        s.route("anywell_webservice.asmx/erpwapsettingjson", r -> {
+            Map<String, String> u = s.user(r.get("WXZH"));
+            List<Map<String, String>> rows = new ArrayList<>();
+            if (u != null && u.get("WXMM").equals(r.get("WXMM"))) {
+                u.put("FUUID", UUID.randomUUID().toString());
+                u.put("DeviceName", String.valueOf(r.get("DeviceName")));
+                Map<String, String> row = new LinkedHashMap<>();
+                for (String f : ERP_FIELDS) row.put(f, u.getOrDefault(f, ""));
+                row.put("DXWZ", ErpServer.ERP);
+                row.put("WTWZ", ErpServer.ERP);
+                rows.add(row);
+            }
+            return s.json(rows);
+        });
+        // E3: first-login password change
+        s.route("anywell_webservice.asmx/firstloginchangepwd", r -> {
+            Map<String, String> u = s.user(r.get("userid"));
+            if (u == null || !u.get("WXMM").equals(r.get("oldpwd"))) return s.json(ErpServer.result("0", "原密码错误"));
+            u.put("WXMM", r.get("newpwd"));
+            u.put("SFXGMM", "否");
+            return s.json(ErpServer.result("1", "密码修改成功"));
+        });
+        // E4: ERP web login: checks the ERP user and password, sets a session cookie and redirects
+        s.route("wap_yw.aspx", r -> {
+            Map<String, String> u = s.userBy("USERID", r.get("Tuserid"));
+            if (u == null || !u.get("MM").equals(r.get("Tpwd"))) {
+                return ErpServer.redirect(ErpServer.ERP + "INFORMATION.ASPX?Tmessage=" + ErpServer.enc("用户名或密码错误"));
+            }
+            ErpServer.Response res = ErpServer.redirect(ErpServer.ERP + "ywgl_wap.aspx");
+            res.headers.put("Set-Cookie", "ERPSESSION=" + s.newSession(u.get("GH")) + "; Path=/");
+            return res;
+        });
+        // E6: the account's current session id and last-news time
+        s.route("anywell_webservice.asmx/checkuuid", r -> {
+            Map<String, String> u = s.user(r.get("WXZH"));
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", u == null ? "" : u.getOrDefault("FUUID", ""));
+            m.put("timestamp", 0);
+            return s.json(m);
+        });
+        // E7 (ERP) and E8 (chat host): log out ends the session / drops the push registration
+        s.route("data/formservice_xt.aspx?xtlogout", r -> {
+            Map<String, String> u = s.user(r.get("Userid"));
+            if (u != null) {
+                if ("xm".equals(r.get("serverType"))) u.put("FUUID", "");
+                else u.put("pushToken", "");
+            }
+            return s.json(ErpServer.result("200", "退出成功"));
+        });
+        // E9: the project address of an account
+        s.route("webservice.asmx/wwwxgetprojecturl", r -> s.user(r.get("WXZH")) == null
+                ? s.json(ErpServer.result("0", "账号不存在")) : s.json(ErpServer.result("1", ErpServer.ERP)));
+        // E10: an SMS code for the account's phone (kept; no SMS is sent)
+        s.route("data/formservice_xt.aspx?xtsenretrievepawmeg", r -> {
+            Map<String, String> u = s.user(r.get("Userid"));
+            if (u == null || !u.get("phone").equals(r.get("phone"))) return s.json(ErpServer.result("0", "手机号与账号不符"));
+            u.put("smsCode", String.format("%06d", new Random().nextInt(1000000)));
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", "");
+            return s.json(m);
+        });
+        // E11: a new password with the SMS code
+        s.route("data/formservice_xt.aspx?xtretrievepaw", r -> {
+            Map<String, String> u = s.user(r.get("Userid"));
+            if (u == null || u.get("smsCode") == null || !u.get("smsCode").equals(r.get("smscode"))) {
+                return s.json(ErpServer.result("0", "验证码错误"));
+            }
+            u.put("WXMM", r.get("paw"));
+            u.remove("smsCode");
+            return s.json(ErpServer.result("200", "修改成功"));
+        });
+        // E13: the user's location-report window
+        s.route("anywell_webservice.asmx/syncdataandroidgzsj", r -> {
+            Map<String, String> u = s.userBy("GH", r.get("FLoginId"));
+            Map<String, Object> window = new LinkedHashMap<>();
+            window.put("dwkssj", u == null ? "" : u.get("dwkssj"));
+            window.put("dwjssj", u == null ? "" : u.get("dwjssj"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("SETTING_CLOUD", window);
+            return s.json(m);
+        });
+        // E14: the tenant's map licence: refused (expired), as this stand-in holds no licence
+        s.route("data/formservice_map.aspx?getappmapdata", r -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("MapTime", "2000-01-01 00:00:00");
+            data.put("AppMapKey", "");
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", data);
+            return s.json(m);
+        });
+        // W1, W2: plain pages of the workbench, for a logged-in web session only
+        s.route("ywgl_wap.aspx", r -> page(s, r, "工作台"));
+        s.route("wap_myhome.aspx", r -> page(s, r, "我的"));
+        s.route("information.aspx", r -> ErpServer.html("提示", String.valueOf(r.get("Tmessage"))));
+    }
+
+    private static ErpServer.Response page(ErpServer s, ErpServer.Request r, String title) {
+        String gh = s.sessionOf(r);
+        if (gh == null) return ErpServer.redirect(ErpServer.ERP + "INFORMATION.ASPX?Tmessage=" + ErpServer.enc("请重新登录"));
+        Map<String, String> u = s.userBy("GH", gh);
+        return ErpServer.html(title, title + " - " + u.get("XM"));
+    }
+}
