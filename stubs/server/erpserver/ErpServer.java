@@ -64,11 +64,14 @@ public class ErpServer {
         final Map<String, String> headers = new LinkedHashMap<>();
     }
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new com.google.gson.GsonBuilder().serializeNulls()
+            .setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final HttpServer http;
     private final Map<String, Function<Request, Response>> routes = new LinkedHashMap<>();
     /** Accounts by login name (WXZH), each the seed's row plus what the server stored since. */
     private final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
+    /** The seed's other tables (menu, messages, sign types…), changed in place by what the app sends. */
+    final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -77,11 +80,17 @@ public class ErpServer {
     }
 
     public ErpServer(File seed) throws IOException {
-        Map<String, List<Map<String, String>>> data = gson.fromJson(
+        Map<String, List<Map<String, Object>>> data = gson.fromJson(
                 new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, List<Map<String, String>>>>() {}.getType());
-        for (Map<String, String> u : data.get("users")) users.put(u.get("WXZH"), new ConcurrentHashMap<>(u));
+                new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+        for (Map<String, Object> row : data.remove("users")) {
+            Map<String, String> u = new ConcurrentHashMap<>();
+            row.forEach((k, v) -> u.put(k, String.valueOf(v)));
+            users.put(u.get("WXZH"), u);
+        }
+        data.forEach((name, rows) -> tables.put(name, Collections.synchronizedList(new ArrayList<>(rows))));
         LoginRoutes.register(this);
+        AppRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -94,6 +103,11 @@ public class ErpServer {
     /** An account's stored row (seed fields plus what the app's calls changed), or null. */
     public Map<String, String> user(String account) {
         return users.get(account);
+    }
+
+    /** A table's rows (seeded or stored since), created empty when first asked for. */
+    public List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** The account whose field (GH, USERID…) holds the value, or null. */

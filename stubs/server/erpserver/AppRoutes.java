@@ -1,0 +1,173 @@
+/*
+ * Stand-in ERP server (see ErpServer): the application hall (E18-E20), messages (E21-E23), sign types and the
+ * attendance control (E24, E25), face settings (E28) and diagnostics (E54, E55), answered from the seeded tables
+ * and from what the app sent.
+ */
+package erpserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class AppRoutes {
+    private AppRoutes() {
+    }
+
+    static void register(ErpServer s) {
+        // E18: the user's menu, feature flags and badge counts
+        s.route("anywell_webservice.asmx/wap_applicationdetails", r -> {
+            Map<String, String> u = s.userBy("GH", r.get("GH"));
+            if (u == null) return s.json(ErpServer.result("0", "用户不存在"));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> item : rows(s, "menu")) {
+                Map<String, Object> copy = new LinkedHashMap<>(item);
+                if ("服务单".equals(item.get("MC"))) copy.put("JBSJLY", pendingOrders(s, u.get("GH")).size());
+                items.add(copy);
+            }
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("SFQYSPSC", u.get("SFQYSPSC"));
+            m.put("SFKQKQ", u.getOrDefault("SFKQKQ", "是"));
+            m.put("SFKQWQ", u.getOrDefault("SFKQWQ", "是"));
+            m.put("data", items);
+            return s.json(m);
+        });
+        // E19: pending service orders exist?  E20: customers not yet delivered exist?
+        s.route("anywell_webservice.asmx/serverbillbz", r -> s.json(pendingOrders(s, r.get("Userid")).isEmpty()
+                ? ErpServer.result("0", "") : ErpServer.result("1", "")));
+        s.route("anywell_webservice.asmx/xswqkhdabz", r -> {
+            for (Map<String, Object> c : rows(s, "customers")) {
+                if (r.get("Userid").equals(c.get("GH")) && !"是".equals(c.get("delivered"))) {
+                    return s.json(ErpServer.result("1", ""));
+                }
+            }
+            return s.json(ErpServer.result("0", ""));
+        });
+        // E21: the user's navigation items and documents
+        s.route("data/formservice_xt.aspx?getmessagelistnew", r -> {
+            List<Map<String, Object>> nav = new ArrayList<>(), docs = new ArrayList<>();
+            int badge = 0;
+            for (Map<String, Object> msg : messages(s, r.get("Userid"))) {
+                ("导航".equals(msg.get("Ftype")) ? nav : docs).add(msg);
+                badge += ((Number) msg.getOrDefault("badge", 0)).intValue();
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("searchUrl", ErpServer.ERP + "wap_messagesearch.aspx?tkey=[@tkey]");
+            data.put("gdImgUrl", "");
+            data.put("badge", badge);
+            data.put("title", "消息");
+            data.put("navigationData", nav);
+            data.put("documentsData", docs);
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", data);
+            return s.json(m);
+        });
+        // E22: unread totals
+        s.route("data/formservice_xt.aspx?getmessagebadge", r -> {
+            int badge = 0;
+            for (Map<String, Object> msg : messages(s, r.get("Userid"))) badge += ((Number) msg.getOrDefault("badge", 0)).intValue();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", "消息");
+            data.put("badge", badge);
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", data);
+            return s.json(m);
+        });
+        // E23: one item's current state; opening it marks it read
+        s.route("data/formservice_xt.aspx?getmessagedata", r -> {
+            for (Map<String, Object> msg : messages(s, r.get("Userid"))) {
+                if (msg.get("Fname").equals(r.get("Fname"))) {
+                    msg.put("badge", 0);
+                    Map<String, Object> m = ErpServer.result("200", "");
+                    m.put("data", msg);
+                    return s.json(m);
+                }
+            }
+            return s.json(ErpServer.result("0", "消息不存在"));
+        });
+        // E24: sign types of the user's department, attendance ("") or service orders ("服务接单")
+        s.route("anywell_webservice.asmx/syncdataandroidsblb", r -> {
+            if (s.userBy("GH", r.get("FLoginId")) == null) return s.json(ErpServer.result("400", "登录信息已失效"));
+            String table = r.get("FtableName") == null ? "" : r.get("FtableName");
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (Map<String, Object> t : rows(s, "signTypes")) {
+                Object dept = t.get("dept");
+                if (table.equals(t.getOrDefault("table", "")) && (dept == null || dept.equals(r.get("Fbm")))) types.add(t);
+            }
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("SBWZLB", types);
+            m.put("FWQDLX", rows(s, "photoTypes"));
+            return s.json(m);
+        });
+        // E25: a sign type may be used once a day
+        s.route("anywell_webservice.asmx/getattendancecontrol", r -> {
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("msg", null);
+            for (Map<String, Object> rec : rows(s, "records")) {
+                if (r.get("Fuserid").equals(rec.get("user")) && r.get("Fsblb").equals(rec.get("type"))
+                        && String.valueOf(rec.get("date")).startsWith(today)) {
+                    data.put("msg", "今天已" + r.get("Fsblb"));
+                }
+            }
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", data);
+            return s.json(m);
+        });
+        // E28: the user's face settings
+        s.route("data/facebody_baidu.aspx?getinitsetting", r -> {
+            Map<String, String> u = s.userBy("GH", r.get("Fuserid"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("IsFace", u == null ? "0" : u.getOrDefault("IsFace", "0"));
+            data.put("IsReg", u == null ? "0" : u.getOrDefault("IsReg", "0"));
+            Map<String, Object> m = ErpServer.result("200", "");
+            m.put("data", data);
+            return s.json(m);
+        });
+        // E54: a zipped log upload; E55: one debug log line
+        s.route("uploadapplog.aspx", r -> {
+            if (r.files.isEmpty()) return s.json(ErpServer.result("0", "没有文件"));
+            r.files.forEach((name, bytes) -> {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user", r.get("USERID"));
+                row.put("file", name);
+                row.put("size", bytes.length);
+                s.table("logs").add(row);
+            });
+            return s.json(ErpServer.result("1", "上传成功"));
+        });
+        s.route("data/wapxietonglog.aspx?uplog", r -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user", r.get("Fuserid"));
+            row.put("tag", r.get("Ftag"));
+            row.put("content", r.get("Fcontent"));
+            s.table("logLines").add(row);
+            return s.json(ErpServer.result("200", ""));
+        });
+    }
+
+    static List<Map<String, Object>> rows(ErpServer s, String table) {
+        synchronized (s.table(table)) {
+            return new ArrayList<>(s.table(table));
+        }
+    }
+
+    private static List<Map<String, Object>> messages(ErpServer s, String gh) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> msg : rows(s, "messages")) if (String.valueOf(gh).equals(msg.get("user"))) out.add(msg);
+        return out;
+    }
+
+    static List<Map<String, Object>> pendingOrders(ErpServer s, String gh) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : rows(s, "orders")) {
+            if (String.valueOf(gh).equals(o.get("USERID")) && !"已完成".equals(o.get("WGBS")) && !"是".equals(o.get("rejected"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+}
