@@ -91,6 +91,7 @@ public class ErpServer {
         data.forEach((name, rows) -> tables.put(name, Collections.synchronizedList(new ArrayList<>(rows))));
         LoginRoutes.register(this);
         AppRoutes.register(this);
+        FieldRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
         http.start();
