@@ -34,11 +34,12 @@ class SPEntityDB {
          */
         private var instance: SPEntityDB? = SPEntityDB()
 
-        fun getInstance(): SPEntityDB? {
+        @JvmStatic
+        fun getInstance(): SPEntityDB {
             if (instance == null) {
                 instance = SPEntityDB();
             }
-            return instance
+            return instance!!
         }
     }
 
@@ -114,7 +115,7 @@ class SPEntityDB {
             val sPEntity: SPEntity? =
                 daoHelper!!.queryBuilder().where().eq("mKey",key).queryForFirst()
             if (sPEntity != null) {
-                sPEntity.setMValue(value)
+                sPEntity.mValue = value
                 daoHelper!!.update(sPEntity)
             } else {
                 save(SPEntity(key, value))

@@ -150,7 +150,7 @@ class AttendanceDetailActivity : BaseActivity() {
         uiSettings?.isMyLocationButtonEnabled = false // 设置默认定位按钮是否显示
         uiSettings?.isZoomControlsEnabled = false // 设置默认缩放按钮是否显示
         uiSettings?.isScaleControlsEnabled = false
-        uiSettings?.isAllGesturesEnabled = true
+        uiSettings?.setAllGesturesEnabled(true)
         uiSettings?.isCompassEnabled = true
 
         binding.rvPhotoList.layoutManager = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)

@@ -480,7 +480,7 @@ class AttendanceSignActivity : BaseActivity() {
 
         launch {
             withContext(Dispatchers.IO){
-                loadLocationTask(this@AttendanceSignActivity)
+                retryLocation()
             }
         }
     }
@@ -597,7 +597,7 @@ class AttendanceSignActivity : BaseActivity() {
 
             val info = DBUtils.getUserInfo()
             launch {
-                loadSignTypeList(info, this@AttendanceSignActivity)
+                signTypeList(info)
             }
         }
     }
@@ -1204,7 +1204,7 @@ class AttendanceSignActivity : BaseActivity() {
 
     private fun checkSignAvailable(name: String) {
         launch {
-            checkSignAvailableTask(name, this@AttendanceSignActivity)
+            this@AttendanceSignActivity.checkSignAvailable(name)
         }
     }
 
@@ -1266,7 +1266,7 @@ class AttendanceSignActivity : BaseActivity() {
             LogUtils.i("22222222")
 
             launch {
-                uploadDataTask(partParams, params, photo, this@AttendanceSignActivity, attendance, attendances)
+                UploadDatasAction(partParams, params, photo, this@AttendanceSignActivity, attendance, attendances).execute()
             }
         }
     }
@@ -1310,8 +1310,8 @@ class AttendanceSignActivity : BaseActivity() {
         Thread {
             val timer = Timer()
             // The 2 s Timer delay lets saveAttendance and the user-facing tip complete before
-            // infoErrExitTask runs.
-            timer.schedule(infoErrExitTask(this@AttendanceSignActivity), 2000)
+            // ExitAppTask runs.
+            timer.schedule(ExitAppTask(this@AttendanceSignActivity), 2000)
         }.start()
     }
 

@@ -132,7 +132,7 @@ class CustomerListActivity: BaseActivity() {
 						// Only the row whose ID equals the passed id is selected; every other row
 						// is explicitly cleared.
 						mCustomerList?.forEach {
-							it.isSelect = mCustomerId == it.ID
+							it.isSelect = mCustomerId == it.getID()
 						}
 					}
 

@@ -120,7 +120,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
         }
     }
 
-    private val binding: ActivitySaleFieldworkSignBinding by lazy { ActivitySaleFieldworkSignBinding.inflate(layoutInflater) }
+    internal val binding: ActivitySaleFieldworkSignBinding by lazy { ActivitySaleFieldworkSignBinding.inflate(layoutInflater) }
 
 
     private lateinit var mTempPath: String
@@ -414,19 +414,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
     /**
      * Shared success and error target for the three chained locators below.
      */
-    private val mLocation = object : LocationHelper.OnLocationListener {
-        override fun onSuccess(
-            latitude: Double,
-            longitude: Double,
-            address: String,
-            timeStamp: Long,
-            city: String
-        ) {
-        }
-
-        override fun onError(error: String) {
-        }
-    }
+    private val mLocation = SaleFieldworkSignLocationListener(this)
 
     /**
      * Without an extra this is a new blank record. With an extra it is a nearby visit: the record
@@ -702,7 +690,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
     }
 
     /**
-     * When a ping finds no network, MLocationTimerTask is scheduled 5 s later, so the progress
+     * When a ping finds no network, SaleFieldworkSignActivityLocationTask is scheduled 5 s later, so the progress
      * state does not wait forever.
      */
     fun getLocation() {
@@ -712,7 +700,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
         mLocationHelper?.startLocation()
         Thread {
             if (!NetWorkHelper.isAvailableByPing())
-                Timer().schedule(MLocationTimerTask(this), 5000)
+                Timer().schedule(SaleFieldworkSignActivityLocationTask(this), 5000)
         }.start()
     }
 
@@ -1103,7 +1091,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
         params["sblb"] = mSignTypeName
         params["SIGNTIME"] = DateTimeUtils.getEnLongDateTime(mTimeStamp)
         launch {
-            checkNoSignOffRequest(params, this@SaleFieldworkSignActivity)
+            checkNoSignOffCoroutine(params as MutableMap<String, String>)
         }
     }
 
@@ -1389,7 +1377,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
         params: Map<String, String>
     ) {
         launch {
-            startHttpRequest(partParams, params, item, this@SaleFieldworkSignActivity, saleFieldwork)
+            startSaleFieldworkSignHttp(partParams, params, item, this@SaleFieldworkSignActivity, saleFieldwork)
         }
     }
 
@@ -1445,14 +1433,14 @@ class SaleFieldworkSignActivity : BaseActivity() {
 
     /**
      * Marks the record timed out and stores the error text, so uploadDate no longer selects it.
-     * InfoErrExitTimerTask runs 2 s later.
+     * SaleFieldworkSignActivityInfoErrExitAppTask runs 2 s later.
      */
     fun infoErrExitApp(saleFieldwork: SaleFieldworkBean, errorTips: String?) {
         saleFieldwork.errorTips = if (TextUtils.isEmpty(errorTips)) "" else errorTips
         saleFieldwork.isTimeout = true
         saveSaleFieldwork(saleFieldwork)
         Thread {
-            Timer().schedule(InfoErrExitTimerTask(this), 2000)
+            Timer().schedule(SaleFieldworkSignActivityInfoErrExitAppTask(this), 2000)
         }.start()
     }
 }

@@ -11,7 +11,7 @@ import com.android.yanghai.utils.ToastMaster
 /**
  * 检查是否有客户未签退
  */
-private suspend fun SaleFieldworkSignActivity.checkNoSignOffCoroutine(map: MutableMap<String, String>) {
+internal suspend fun SaleFieldworkSignActivity.checkNoSignOffCoroutine(map: MutableMap<String, String>) {
     // A normal return means no customer is left unsigned-off; an ApiErrorException means the
     // server reported one and carries its fields in response.
     try {

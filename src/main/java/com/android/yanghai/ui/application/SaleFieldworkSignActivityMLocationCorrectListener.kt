@@ -15,7 +15,7 @@ import java.text.DecimalFormat
  * 纠偏回调
  */
 class SaleFieldworkSignActivityMLocationCorrectListener(private val activity: SaleFieldworkSignActivity,
-                                                        private val location: SaleFieldworkSignActivityMLocation,
+                                                        private val location: SaleFieldworkSignLocationListener,
                                                         private val latitude: Double,
                                                         private val longitude: Double,
                                                         private val address: String,

@@ -66,7 +66,7 @@ class SaleFieldworkSignLocationListener(private val activity: SaleFieldworkSignA
 			// instead of another retry. The counter is not reset in this callback.
 			activity.upLoadLocationSize++
 			if (activity.upLoadLocationSize >= 3) {
-				CorrectAddressManager(activity.mLongitude, activity.mLatitude, activity.mCustomer, SaleFieldworkCorrectAddressListener(activity, this, latitude, longitude, address, timeStamp, city)).also {
+				CorrectAddressManager(activity.mLongitude, activity.mLatitude, activity.mCustomer, SaleFieldworkSignActivityMLocationCorrectListener(activity, this, latitude, longitude, address, timeStamp, city)).also {
 					it.setCity(city)
 				}.start()
 			} else {

@@ -88,7 +88,7 @@ import me.leefeng.promptlibrary.PromptDialog
 import okhttp3.RequestBody
 
 class ServiceFieldworkSignActivity : BaseActivity() {
-    private val binding: ActivityServiceFieldworkSignBinding by lazy {
+    internal val binding: ActivityServiceFieldworkSignBinding by lazy {
         ActivityServiceFieldworkSignBinding.inflate(layoutInflater)
     }
 
@@ -156,9 +156,9 @@ class ServiceFieldworkSignActivity : BaseActivity() {
     internal var mSignType: String? = null
     private var mAddress: String? = null
 
-    private var mLocationHelper: LocationHelper? = null
-    private var mLocationHelper1: LocationHelper? = null
-    private var mLocationHelper2: LocationHelper? = null
+    internal var mLocationHelper: LocationHelper? = null
+    internal var mLocationHelper1: LocationHelper? = null
+    internal var mLocationHelper2: LocationHelper? = null
 
     private var mServiceAtten: ServiceAttenBean? = null
 
@@ -1208,32 +1208,31 @@ class ServiceFieldworkSignActivity : BaseActivity() {
     }
 
     /**
-     * The upload runs in a coroutine launched from this activity. suspendUpload receives the
-     * activity and the record.
+     * The upload runs in a coroutine launched from this activity. httpUpLoad receives the
+     * record.
      */
     private fun startHttpUpLoad(
         bean: ServiceAttenBean, `object`: Any,
         partParams: Map<String?, RequestBody>?, params: MutableMap<String?, String?>
     ) {
         launch {
-            suspendUpload(
-                partParams,
-                params,
+            httpUpLoad(
+                partParams as MutableMap<String, RequestBody>,
+                params as MutableMap<String, String>,
                 `object`,
-                this@ServiceFieldworkSignActivity,
                 bean
             )
         }
     }
 
     /**
-     * retryUploadWork runs on the IO dispatcher. uploadDate resumes afterwards on the launching
+     * retryDelay runs on the IO dispatcher. uploadDate resumes afterwards on the launching
      * context.
      */
     internal fun retryUpload() {
         launch {
             withContext(Dispatchers.IO) {
-                retryUploadWork()
+                retryDelay()
             }
             uploadDate()
         }
@@ -1311,7 +1310,7 @@ class ServiceFieldworkSignActivity : BaseActivity() {
             if (!NetWorkHelper.isWiFi(this@ServiceFieldworkSignActivity)) {
                 wifiHelper = WifiHelper(applicationContext)
                 wifiHelper!!.OpenWifi(this@ServiceFieldworkSignActivity)
-                wifiHelper!!.setOnClickListener(WifiClickListener(this@ServiceFieldworkSignActivity))
+                wifiHelper!!.setOnClickListener(WifiDialogClickListener(this@ServiceFieldworkSignActivity))
             }
         }
 

@@ -397,9 +397,9 @@ class ServiceReceiptDetailActivity : BaseActivity() {
                             // A 0-resourceId entry stays when SFFWJD is empty, equals this
                             // receipt's FWLB, or is "通用"; for example, with FWLB "A", entries
                             // tagged "A" or "通用" stay and entries tagged "B" are dropped.
-                            if (TextUtils.isEmpty(bean.SFFWJD)
-                                || TextUtils.equals(bean.SFFWJD, mServiceReceipt?.FWLB)
-                                || TextUtils.equals(bean.SFFWJD, "通用")) {
+                            if (TextUtils.isEmpty(bean.getSFFWJD())
+                                || TextUtils.equals(bean.getSFFWJD(), mServiceReceipt?.FWLB)
+                                || TextUtils.equals(bean.getSFFWJD(), "通用")) {
                                 list2.add(bean)
                             }
                         } else {
@@ -538,9 +538,9 @@ class ServiceReceiptDetailActivity : BaseActivity() {
                 for (bean in list1) {
                     // 判断设立的选项是否和该处理单的服务类别一致 相同却显示 不同却过滤掉
                     if (bean.resourceId == 0) {
-                        if (TextUtils.isEmpty(bean.SFFWJD)
-                            || TextUtils.equals(bean.SFFWJD, mServiceReceipt?.FWLB)
-                            || TextUtils.equals(bean.SFFWJD, "通用")) {
+                        if (TextUtils.isEmpty(bean.getSFFWJD())
+                            || TextUtils.equals(bean.getSFFWJD(), mServiceReceipt?.FWLB)
+                            || TextUtils.equals(bean.getSFFWJD(), "通用")) {
                             list2.add(bean)
                         }
                     } else {

@@ -20,21 +20,21 @@ import com.android.yanghai.utils.ToastMaster
 suspend fun loadSignTypeList(user: UserInfo, activity:ServiceReceiptActivity) {
     try {
       val response = HttpUtils.getAttenceTypeList(user.userId, "", user.power, user.department, "服务接单")
-        val list = response.SBWZLB
+        val list = response.getSBWZLB()
         // LinkedHashMap keeps the server's order, so the saved JSON lists types in that order; a
         // repeated mc keeps its first position but takes the last YYLX.
         val hashMap: MutableMap<String, Any> = LinkedHashMap()
             for (obj in list) {
                 // Only entries whose SFFWJD is exactly "是" become service types; all others are
                 // dropped.
-                if (TextUtils.equals(obj.SFFWJD, "是")) {
-                    hashMap[obj.mc] = obj.YYLX
+                if (TextUtils.equals(obj.getSFFWJD(), "是")) {
+                    hashMap[obj.mc] = obj.getYYLX()
                 }
             }
             PrefUtils.setInDefault("KEY_SERVICE_TYPE_LIST_JSON", JsonUtil.toJson(hashMap))
             // A null FWQDLX is stored as an empty JSON array, so readers always find a list under
             // this key.
-            SPEntityDB.getInstance().put("KEY_SERVICE_PHOTO_TYPE_LIST_JSON", JsonUtil.toJson(response.FWQDLX ?: ArrayList<Any>()))
+            SPEntityDB.getInstance().put("KEY_SERVICE_PHOTO_TYPE_LIST_JSON", JsonUtil.toJson(response.getFWQDLX() ?: ArrayList<Any>()))
 
             activity.isWifi()
             // The type list is rebuilt after the preferences are written so it reads the freshly

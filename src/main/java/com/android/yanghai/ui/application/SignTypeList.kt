@@ -21,7 +21,7 @@ internal suspend fun AttendanceSignActivity.signTypeList(userInfo: UserInfo) {
                 userInfo.department,
                 "")
         // Without any sign types the screen cannot work, so it closes.
-        if (bean.SBWZLB.isNullOrEmpty()) {
+        if (bean.getSBWZLB().isNullOrEmpty()) {
             ToastMaster.toast("未设置考勤类型")
             finish()
             return

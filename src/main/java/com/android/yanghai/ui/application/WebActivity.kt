@@ -484,6 +484,7 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
             helper.closeDB()
         }
         HOMEURL = EXTRA_TITLE ?: ""
+        intent.getStringExtra("EXTRA_TITLE")?.let { binding.tvTitle.text = it }
         try {
             val app_DSWZ: String
             val helper = LiteOrmHelper(this)

@@ -455,7 +455,7 @@ class MessageFragment : BaseFragment() {
                 // An empty navigation list, as opposed to a null one, sets the "is_new_message"
                 // flag.
                 if (data.navigationData != null && data.navigationData.size == 0) {
-                    SPEntityDB.instance.put("is_new_message", true)
+                    SPEntityDB.getInstance().put("is_new_message", true)
                 }
                 if (!data.navigationData.isNullOrEmpty()) {
                     headAdapter.setGDImageUrl(data.gdImgUrl)
@@ -510,7 +510,7 @@ class MessageFragment : BaseFragment() {
         // 设置桌面小红点，没消息时清除
         badgeSize = size
         // The count is also stored as "DesktopBadge", so a value of 0 clears the launcher badge.
-        SPEntityDB.instance.put("DesktopBadge", size)
+        SPEntityDB.getInstance().put("DesktopBadge", size)
         if (activity is MainActivity) {
             (activity as MainActivity).showSubscript(1, size)
         }

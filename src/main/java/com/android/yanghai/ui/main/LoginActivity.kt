@@ -314,7 +314,7 @@ class LoginActivity : BaseActivity() {
                 )
                 //获取设置数据
                 val entity = httpJson[0]
-                if (entity.SFXGMM == "是") { //第一次登录，需要修改密码
+                if (entity.getSFXGMM() == "是") { //第一次登录，需要修改密码
                     showModifyPassword(dxwz) //弹出修改密码对话框
                     return@launch
                 }
@@ -322,11 +322,11 @@ class LoginActivity : BaseActivity() {
              * 以下为正常登陆
              */
                 val liteOrmHelper = LiteOrmHelper(this@LoginActivity)
-                entity.DXWZ = dxwz // 经过本地处理的地址，在网络请求的时候使用
-                entity.WTWZ = wtwz //备用网址
+                entity.setDXWZ(dxwz) // 经过本地处理的地址，在网络请求的时候使用
+                entity.setWTWZ(wtwz) //备用网址
                 liteOrmHelper.save(entity)
                 liteOrmHelper.closeDB()
-                val gh = entity.GH
+                val gh = entity.getGH()
                 if (!TextUtils.isEmpty(gh)) { // 员工号不能为空
                     //保存密码是否选中
                     PrefUtils.setInDefault(
@@ -360,7 +360,7 @@ class LoginActivity : BaseActivity() {
                     // 登录密码
                     PrefUtils.setInDefault("key_login_password", password) // 登录密码  - 第一次登录保存
                     // 推送的唯一ID
-                    val pushId = entity.FUUID
+                    val pushId = entity.getFUUID()
                     if (TextUtils.isEmpty(pushId)) {
                         PrefUtils.setInDefault("key_login_uuid", "")
                     } else {
@@ -382,7 +382,7 @@ class LoginActivity : BaseActivity() {
                     HttpUtils.initializeService(dxwz)
                     SPEntityDB.getInstance()
                         .put("is_up_push_token", !TextUtils.isEmpty(pushToken))
-                    if (TextUtils.equals(entity.SFTMS, "是")) {
+                    if (TextUtils.equals(entity.getSFTMS(), "是")) {
                         startActivity(Intent(this@LoginActivity, TmsHomeActivity::class.java))
                     } else {
                         startActivity(

@@ -342,8 +342,8 @@ class MainActivity : BaseActivity() {
             try {
                 val result = HttpUtils.getLocationTime(userId, "", "")
                 //存储时间
-                PrefUtils.setInUserInfo("key_location_start_time", result.SETTING_CLOUD.dwkssj)
-                PrefUtils.setInUserInfo("key_location_end_time", result.SETTING_CLOUD.dwjssj)
+                PrefUtils.setInUserInfo("key_location_start_time", result.getSETTING_CLOUD().dwkssj)
+                PrefUtils.setInUserInfo("key_location_end_time", result.getSETTING_CLOUD().dwjssj)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

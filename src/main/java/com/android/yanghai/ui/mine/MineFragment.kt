@@ -62,7 +62,7 @@ class MineFragment : BaseFragment(){
         FragmentFriendsBinding.inflate(layoutInflater)
     }
 
-    private var workFragment: WorkTableFragment? = null
+    internal var workFragment: WorkTableFragment? = null
 
     private var cur_urlString: String = ""
 

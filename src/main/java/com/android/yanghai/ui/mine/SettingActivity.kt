@@ -37,18 +37,18 @@ class SettingActivity : BaseActivity() {
         setContent {
             AnyWellTheme {
                 SettingScreen(
-                    viewModel = viewModel,
-                    onNavBack = {
+                    model = viewModel,
+                    onBack = {
                         onBackPressed()
                     },
-                    jumpParamsSetting = {
+                    onErpSettingClick = {
                         startActivity(Intent(this, ParamsSettingActivity::class.java).putExtra(mapOf()))
                     },
-                    toH5Debug = toH5Debug,
-                    jumpAbout = {
+                    onDebugClick = toH5Debug,
+                    onAboutClick = {
                         startActivity(Intent(this, AboutActivity::class.java).putExtra(mapOf()))
                     },
-                    jumpFeedback = {
+                    onFeedbackClick = {
                         startActivity(
                             Intent(
                                 this,
@@ -57,10 +57,10 @@ class SettingActivity : BaseActivity() {
                         )
                     },
 
-                    clearCache = {
+                    onClearCacheClick = {
                         this.showClearDataDialog()
                     },
-                    signOut = {
+                    onLogoutClick = {
                         this.showLoginOutDialog()
                     }
                 )
@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity() {
      * 跳转到H5调试页面
      * */
     private val toH5Debug = {
-        val url = DBUtils.userInfo.telecomUrl + "sqldebug.aspx?Ttype=" + if (Constants.isH5Debug)
+        val url = DBUtils.getUserInfo().telecomUrl + "sqldebug.aspx?Ttype=" + if (Constants.isH5Debug)
             "1"
         else "0"
         viewModel.changeDebugState.invoke()

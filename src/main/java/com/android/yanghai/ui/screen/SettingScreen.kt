@@ -42,7 +42,7 @@ fun SettingScreen(
   onClearCacheClick: () -> Unit = {},
   onLogoutClick: () -> Unit = {},
 ) {
-  TopBarNavigationExample(title = "设置", onBack = onBack) { paddingValues ->
+  TopBarNavigationExample(title = "设置", navigateBack = onBack) { paddingValues ->
     Column(
       modifier = Modifier
           .padding(paddingValues)

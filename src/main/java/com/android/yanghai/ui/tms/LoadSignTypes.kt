@@ -32,7 +32,7 @@ suspend fun loadSignTypes(
         )
 
         //拿到服务接单的类别列表
-        val sbwzlb = typeBean.SBWZLB
+        val sbwzlb = typeBean.getSBWZLB()
         // LinkedHashMap keeps server order, so the stored JSON lists types in the order received;
         // a repeated name keeps the last type value.
         val serviceTypeMap: MutableMap<String, String> = LinkedHashMap()

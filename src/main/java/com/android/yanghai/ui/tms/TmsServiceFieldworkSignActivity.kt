@@ -660,7 +660,7 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
     /**
      * 获取当前地址
      */
-    private fun getLocation() {
+    internal fun getLocation() {
         val msg = getString(R.string.text_progress_refreshing_address)
         showProgress(msg)
         mLocationHelper!!.stopLocation()

@@ -198,7 +198,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
     private fun getSignTypeList() {
         showProgress("正在同步签到类型")
         val userInfo = DBUtils.getUserInfo()
-        launch { this@TmsServiceReceiptActivity.syncSignTypeList(userInfo, this@TmsServiceReceiptActivity) }
+        launch { loadSignTypes(userInfo, this@TmsServiceReceiptActivity) }
     }
 
     private var list: List<ServiceReceiptBean>? = null
@@ -900,7 +900,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
             }
         }
         launch {
-            updateOrderId(builder)
+            doUpdateOrderId(builder)
         }
     }
 
@@ -995,7 +995,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
                         map.put("FWLB", bean.getFWLB());
                         map.put("USERID", bean.getUSERID());
                         launch {
-                            rejectOrder(map,this@TmsServiceReceiptActivity,dialog)
+                            rejectBill(map,this@TmsServiceReceiptActivity,dialog)
                         }
                     }.show()
                 }
@@ -1024,7 +1024,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
             // The row is read when 拨打 is pressed, using the last tapped position.
             val bean = mList!![mCustomerPosition]
             launch {
-                callDialogRecord(bean, mobile, this@TmsServiceReceiptActivity)//打电话记录
+                uploadCallRecord(bean, mobile, this@TmsServiceReceiptActivity)//打电话记录
             }
         }.show()
     }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -23,6 +24,7 @@ import androidx.compose.ui.unit.sp
  * caller's content receives the Scaffold's inner padding and must apply it, or it draws under the
  * top bar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBarNavigationExample(
     title: String,
