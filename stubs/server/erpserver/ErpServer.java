@@ -92,6 +92,7 @@ public class ErpServer {
         LoginRoutes.register(this);
         AppRoutes.register(this);
         FieldRoutes.register(this);
+        UploadRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
         http.start();
