@@ -64,7 +64,7 @@ public class ErpServer {
         final Map<String, String> headers = new LinkedHashMap<>();
     }
 
-    private final Gson gson = new com.google.gson.GsonBuilder().serializeNulls()
+    private final Gson gson = new com.google.gson.GsonBuilder().serializeNulls().disableHtmlEscaping()
             .setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final HttpServer http;
     private final Map<String, Function<Request, Response>> routes = new LinkedHashMap<>();
