@@ -17,6 +17,7 @@ cand=$(mktemp)
 round=0; skip=false
 while :; do
   round=$((round+1)); cp "$cand" tools/build-sources.txt
+  rm -rf target/classes target/build-src   # no class of an earlier round may stand in for a dropped file
   mvn -B -o -q compile -Dexec.skip=$skip > build.log 2>&1; rc=$?; skip=true
   bad=$(grep -oE '^\[ERROR\] (e: )?(file://)?/[^:]+\.(kt|java)' build.log | sed -E 's#^\[ERROR\] (e: )?(file://)?##' \
          | sed -E "s#^$C/target/build-src/##" | sort -u)
