@@ -30,7 +30,11 @@ public class WWAPIFactory {
                 if (TextUtils.isEmpty(schema) || message == null) {
                     return false;
                 }
-                Intent share = message.toShareIntent().setPackage(WECOM_PACKAGE);
+                Intent share = message.toShareIntent(context);
+                if (share == null) {
+                    return false;
+                }
+                share.setPackage(WECOM_PACKAGE);
                 if (share.resolveActivity(context.getPackageManager()) == null) {
                     return false;
                 }

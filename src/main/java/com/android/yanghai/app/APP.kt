@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.StrictMode
 import com.amap.api.services.core.ServiceSettings
 import com.android.yanghai.db.SPEntityDB
-import com.android.yanghai.service.UploadCrashService
 import com.android.yanghai.utils.DateTimeUtils
 import java.io.File
 import java.io.PrintWriter
@@ -124,8 +123,10 @@ class APP : Application() {
                             "系统版本：" + Build.VERSION.RELEASE + " (SDK " + Build.VERSION.SDK_INT + ")\n" +
                             "线程：" + thread.name + "\n\n" + stack
                 )
+                // Named by class name so that the application class does not pull the upload
+                // service (and its HTTP client) into everything that uses APP.
                 app.startService(
-                    Intent(app, UploadCrashService::class.java)
+                    Intent().setClassName(app, "com.android.yanghai.service.UploadCrashService")
                         .putExtra("DiaryName", name)
                         .putExtra("DiaryPath", file.absolutePath)
                 )

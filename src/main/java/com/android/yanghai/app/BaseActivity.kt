@@ -51,12 +51,12 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope() + H
     }
 
     /**
-     * The screen itself as a Context; Kotlin callers read `context`, Java callers getContext().
+     * The screen itself; Kotlin callers read `context`, Java callers getContext().
      */
-    val context: Context
+    val context: Activity
         @JvmName("getContextProperty") get() = this
 
-    fun getContext(): Context = this
+    fun getContext(): Activity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ object DBUtils {
     fun <T> queryAll(cla: Class<T>?, where: String?, vararg whereArgs: Any): List<T> {
         // The non-null assertion throws if the helper returns null.
         val conn = LiteOrmHelper(APP.context, false)
-        val result = conn.queryAll(cla, where, arrayOf(whereArgs))
+        val result = conn.queryAll(cla, where, whereArgs)
         conn.closeDB()
         return result!!
     }

@@ -98,7 +98,7 @@ class LiteOrmHelper @JvmOverloads constructor(context: Context?, private val deb
         }
 
         private fun kindOf(t: Class<*>): Int = when (t) {
-            String::class.java, java.lang.String::class.java, Char::class.javaPrimitiveType, Char::class.javaObjectType -> TEXT
+            String::class.java, Char::class.javaPrimitiveType, Char::class.javaObjectType -> TEXT
             Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> BOOL
             Int::class.javaPrimitiveType, Int::class.javaObjectType, Long::class.javaPrimitiveType, Long::class.javaObjectType,
             Short::class.javaPrimitiveType, Short::class.javaObjectType, Byte::class.javaPrimitiveType, Byte::class.javaObjectType -> INTEGER

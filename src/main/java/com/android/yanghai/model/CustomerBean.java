@@ -34,31 +34,31 @@ public class CustomerBean implements Parcelable {
      * never set carries 0, and all such beans share that key.
      */
     @PrimaryKey(AssignType.BY_MYSELF)
-    protected long ID;
-    protected String XZBS;//小组编码
+    public long ID;
+    public String XZBS;//小组编码
     /**
      * DDJD and DDWD hold coordinates as strings, so parse them before any distance arithmetic.
      */
-    protected String DDJD;//大地经度
-    protected String KHBM;//客户编码
-    protected String SHDD;//详细地址
-    protected String LXDH;//联系电话
-    protected String KHMC;//客户姓名
-    protected String GH;//工号
-    protected String DDWD;//大地纬度
-    protected String DJLB;//等级
-    protected String WL;//网络/资源户
-    protected String QDZT;//签到状态
-    protected String QTZT;//拜访状态
+    public String DDJD;//大地经度
+    public String KHBM;//客户编码
+    public String SHDD;//详细地址
+    public String LXDH;//联系电话
+    public String KHMC;//客户姓名
+    public String GH;//工号
+    public String DDWD;//大地纬度
+    public String DJLB;//等级
+    public String WL;//网络/资源户
+    public String QDZT;//签到状态
+    public String QTZT;//拜访状态
     /**
      * isSelect defaults to false. A parcelled copy takes the sender's value instead.
      */
     protected boolean isSelect = false;
-    protected String COMMUNITY;
-    protected String DISTRICT;
-    protected String PROVINCE;
-    protected String CITY;
-    protected String NUMBER;
+    public String COMMUNITY;
+    public String DISTRICT;
+    public String PROVINCE;
+    public String CITY;
+    public String NUMBER;
 
     /**
      * Leaves every string null, ID at 0 and isSelect false until setters run.

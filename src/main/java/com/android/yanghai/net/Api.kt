@@ -181,14 +181,14 @@ interface Api {
     @FormUrlEncoded
     @POST("anywell_webservice.asmx/AppTelJl")
     suspend fun appTelJl(
-        @Field("FSBBZ") FSBBZ: String,
-        @Field("WQLB") FWQLB: String,
-        @Field("FWLB") FWLB: String,
-        @Field("FSBLB") FSBLB: String,
-        @Field("USERID") FUSERID: String,
-        @Field("SIGNTIME") SIGNTIME: String,
-        @Field("KHMC") DeviceName: String,
-        @Field("LXDH") Token: String
+        @Field("FSBBZ") FSBBZ: String?,
+        @Field("WQLB") FWQLB: String?,
+        @Field("FWLB") FWLB: String?,
+        @Field("FSBLB") FSBLB: String?,
+        @Field("USERID") FUSERID: String?,
+        @Field("SIGNTIME") SIGNTIME: String?,
+        @Field("KHMC") DeviceName: String?,
+        @Field("LXDH") Token: String?
     ): ServiceResult<String>
 
     @FormUrlEncoded

@@ -65,7 +65,7 @@ object HttpUtils {
      */
     suspend fun checkNetConnection(): String {
         return withContext(Dispatchers.IO) {
-            mService.checkNetConnection2()
+            mService.checkNetConnection()
         }
     }
 
@@ -77,7 +77,7 @@ object HttpUtils {
         appType: String,
     ): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.getProjectUrl2(account, password, deviceType, pushToken, appType)
+            mService.getProjectUrl(account, password, deviceType, pushToken, appType)
         }
     }
 
@@ -90,14 +90,14 @@ object HttpUtils {
         deviceName: String,
     ): List<ERPDataBean> {
         return withContext(Dispatchers.IO) {
-            mService.getERPData2(url, account, password, deviceType, pushToken, deviceName)
+            mService.getERPData(url, account, password, deviceType, pushToken, deviceName)
         }
     }
 
     suspend fun modifyPassword(url: String, userid: String, oldPwd: String, newPwd: String):
             ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.modifyPassword2(url, userid, oldPwd, newPwd)
+            mService.modifyPassword(url, userid, oldPwd, newPwd)
         }
     }
 
@@ -106,7 +106,7 @@ object HttpUtils {
      */
     suspend fun getUploadLog(path: String): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.getUploadLog2(path)
+            com.android.yanghai.net.getUploadLog(path)
         }
     }
 
@@ -115,7 +115,7 @@ object HttpUtils {
      */
     suspend fun wwwxGetProjectUrl(url: String, account: String): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.wwwxGetProjectUrl2(url, account)
+            mService.wwwxGetProjectUrl(url, account)
         }
     }
 
@@ -125,7 +125,7 @@ object HttpUtils {
     suspend fun xtSenRetrievePawMeg(url: String, userid: String, phone: String):
             BaseResponse<String> {
         return withContext(Dispatchers.IO) {
-            mService.xtSenRetrievePawMeg2(url, userid, phone)
+            mService.xtSenRetrievePawMeg(url, userid, phone)
         }
     }
 
@@ -135,7 +135,7 @@ object HttpUtils {
     suspend fun xtRetrievePaw(url: String, userid: String, paw: String, smscode: String):
             BaseResponse<String> {
         return withContext(Dispatchers.IO) {
-            mService.xtRetrievePaw2(url, userid, paw, smscode)
+            mService.xtRetrievePaw(url, userid, paw, smscode)
         }
     }
 
@@ -145,7 +145,7 @@ object HttpUtils {
     suspend fun getLocationTime(userId: String, maxId: String, tableName: String):
             SettingCloudBean {
         return withContext(Dispatchers.IO) {
-            mService.getLocationTime2(userId, maxId, tableName)
+            mService.getLocationTime(userId, maxId, tableName)
         }
     }
 
@@ -154,7 +154,7 @@ object HttpUtils {
      */
     suspend fun getAppMapData(userId: String): BaseResponse<MapKeySettingBean> {
         return withContext(Dispatchers.IO) {
-            mService.getAppMapData2(userId)
+            mService.getAppMapData(userId)
         }
     }
 
@@ -163,7 +163,7 @@ object HttpUtils {
      */
     suspend fun checkUUID(userId: String): Map<String, Any> {
         return withContext(Dispatchers.IO) {
-            mService.checkUUID2(userId)
+            mService.checkUUID(userId)
         }
     }
 
@@ -173,7 +173,7 @@ object HttpUtils {
     suspend fun getMessageBadge(userid: String, qx: String, bm: String):
             BaseHttpBean<RootMessageBean> {
         return withContext(Dispatchers.IO) {
-            mService.getMessageBadge2(userid, qx, bm)
+            mService.getMessageBadge(userid, qx, bm)
         }
     }
 
@@ -186,7 +186,7 @@ object HttpUtils {
         @Field("BM") bm: String,
     ): BaseHttpBean<RootMessageBean> {
         return withContext(Dispatchers.IO) {
-            mService.getMessage2(userid, qx, bm)
+            mService.getMessage(userid, qx, bm)
         }
     }
 
@@ -196,7 +196,7 @@ object HttpUtils {
     suspend fun getMessagePart(userid: String, type: String, name: String, furl: String):
             BaseHttpBean<MessageBean> {
         return withContext(Dispatchers.IO) {
-            mService.getMessagePart2(userid, type, name, furl)
+            mService.getMessagePart(userid, type, name, furl)
         }
     }
 
@@ -209,7 +209,7 @@ object HttpUtils {
         @Field("BM") bm: String,
     ): BaseHttpBean<Map<String, String>> {
         return withContext(Dispatchers.IO) {
-            mService.getFaceRegState2(userid, qx, bm)
+            mService.getFaceRegState(userid, qx, bm)
         }
     }
 
@@ -218,7 +218,7 @@ object HttpUtils {
      */
     suspend fun getServiceOrderTips(userid: String): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.getServiceOrderTips2(userid)
+            mService.getServiceOrderTips(userid)
         }
     }
 
@@ -227,7 +227,7 @@ object HttpUtils {
      */
     suspend fun getCustomerTips(userid: String): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.getCustomerTips2(userid)
+            mService.getCustomerTips(userid)
         }
     }
 
@@ -236,7 +236,7 @@ object HttpUtils {
      */
     suspend fun getServiceList(userid: String, qx: String, bm: String): Map<String, Any> {
         return withContext(Dispatchers.IO) {
-            mService.getServiceList2(userid, qx, bm)
+            mService.getServiceList(userid, qx, bm)
         }
     }
 
@@ -246,7 +246,7 @@ object HttpUtils {
     suspend fun doLogOut(username: String, appType: String, pushToken: String, deviceType: String,
                          serverType: String): Observable<ResponseBody> {
         return withContext(Dispatchers.IO) {
-            mService.doLogOut2(username, appType, pushToken, deviceType, serverType)
+            mService.doLogOut(username, appType, pushToken, deviceType, serverType)
         }
     }
 
@@ -256,7 +256,7 @@ object HttpUtils {
     suspend fun logOut(username: String, password: String, deviceType: String, serverType: String):
             Observable<ResponseBody> {
         return withContext(Dispatchers.IO) {
-            mService.logOut2(username, password, deviceType, serverType)
+            mService.logOut(username, password, deviceType, serverType)
         }
     }
 
@@ -265,7 +265,7 @@ object HttpUtils {
      */
     suspend fun upLog(userid: String, tag: String, content: String): Observable<ResponseBody> {
         return withContext(Dispatchers.IO) {
-            mService.upLog2(userid, tag, content)
+            mService.upLog(userid, tag, content)
         }
     }
 
@@ -275,7 +275,7 @@ object HttpUtils {
     suspend fun getAttenceTypeList(userId: String, maxId: String, qxlb: String, bm: String,
                                    tableName: String): SignTypeListBean {
         return withContext(Dispatchers.IO) {
-            mService.getAttenceTypeList2(userId, maxId, qxlb, bm, tableName)
+            mService.getAttenceTypeList(userId, maxId, qxlb, bm, tableName)
         }
     }
 
@@ -285,7 +285,7 @@ object HttpUtils {
     suspend fun doSign(partParams: Map<String, RequestBody>, queryParams: Map<String,
             String>): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.doSign2(partParams, queryParams)
+            mService.doSign(partParams, queryParams)
         }
     }
 
@@ -297,7 +297,7 @@ object HttpUtils {
         queryParams: Map<String, String>,
     ): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.newDoSign2(partParams, queryParams)
+            mService.newDoSign(partParams, queryParams)
         }
     }
 
@@ -307,7 +307,7 @@ object HttpUtils {
     suspend fun getFaceVersion(userid: String, qx: String, bm: String):
             BaseHttpBean<Map<String, String>> {
         return withContext(Dispatchers.IO) {
-            mService.getFaceVersion2(userid, qx, bm)
+            mService.getFaceVersion(userid, qx, bm)
         }
     }
 
@@ -319,7 +319,7 @@ object HttpUtils {
         queryParams: Map<String, String>,
     ): String {
         return withContext(Dispatchers.IO) {
-            mService.faceVerify2(partParams, queryParams)
+            mService.faceVerify(partParams, queryParams)
         }
     }
 
@@ -331,7 +331,7 @@ object HttpUtils {
         queryParams: Map<String, String>,
     ): BaseHttpBean<String> {
         return withContext(Dispatchers.IO) {
-            mService.getRegisterFace2(partParams, queryParams)
+            mService.getRegisterFace(partParams, queryParams)
         }
     }
 
@@ -340,7 +340,7 @@ object HttpUtils {
      */
     suspend fun pdsfywqtddz(fdata: String): Map<String, String> {
         return withContext(Dispatchers.IO) {
-            mService.pdsfywqtddz2(fdata)
+            mService.pdsfywqtddz(fdata)
         }
     }
 
@@ -349,7 +349,7 @@ object HttpUtils {
      */
     suspend fun getCustomerList(userid: String): String {
         return withContext(Dispatchers.IO) {
-            mService.getCustomerList2(userid)
+            mService.getCustomerList(userid)
         }
     }
 
@@ -358,7 +358,7 @@ object HttpUtils {
      */
     suspend fun updateNearbyCustomer(ids: String): String {
         return withContext(Dispatchers.IO) {
-            mService.updateNearbyCustomer2(ids)
+            mService.updateNearbyCustomer(ids)
         }
     }
 
@@ -367,7 +367,7 @@ object HttpUtils {
      */
     suspend fun getNearbyCustomerList(userid: String): List<SaleFieldworkBean> {
         return withContext(Dispatchers.IO) {
-            mService.getNearbyCustomerList2(userid)
+            mService.getNearbyCustomerList(userid)
         }
     }
 
@@ -376,7 +376,7 @@ object HttpUtils {
      */
     suspend fun deleteNearbyCustomer(@Field("Userid") userId: String): List<SaleFieldworkBean> {
         return withContext(Dispatchers.IO) {
-            mService.deleteNearbyCustomer2(userId)
+            mService.deleteNearbyCustomer(userId)
         }
     }
 
@@ -412,7 +412,7 @@ object HttpUtils {
      */
     suspend fun deleteServiceOrder(@Field("Userid") userId: String): List<ServiceReceiptBean> {
         return withContext(Dispatchers.IO) {
-            mService.deleteServiceOrder2(userId)
+            mService.deleteServiceOrder(userId)
         }
     }
 
@@ -421,13 +421,13 @@ object HttpUtils {
      */
     suspend fun getServiceOrderList(@Field("userid") userid: String): List<ServiceReceiptBean> {
         return withContext(Dispatchers.IO) {
-            mService.getServiceOrderList2(userid)
+            mService.getServiceOrderList(userid)
         }
     }
 
     suspend fun updateServiceOrder(ids: String): String {
         return withContext(Dispatchers.IO) {
-            mService.updateServiceOrder2(ids)
+            mService.updateServiceOrder(ids)
         }
     }
 
@@ -436,7 +436,7 @@ object HttpUtils {
      */
     suspend fun getServiceOrderListCalendar(userid: String): List<ServiceReceiptBean> {
         return withContext(Dispatchers.IO) {
-            mService.getServiceOrderListCalendar2(userid)
+            mService.getServiceOrderListCalendar(userid)
         }
     }
 
@@ -445,7 +445,7 @@ object HttpUtils {
      */
     suspend fun upPhoto(partParams: Map<String, RequestBody>): Map<String, Any> {
         return withContext(Dispatchers.IO) {
-            mService.upPhoto2(partParams)
+            mService.upPhoto(partParams)
         }
     }
 
@@ -463,7 +463,7 @@ object HttpUtils {
      */
     suspend fun serverBillRejection(fdata: String): ServiceResult<String> {
         return withContext(Dispatchers.IO) {
-            mService.serverBillRejection2(fdata)
+            mService.serverBillRejection(fdata)
         }
     }
 
@@ -472,7 +472,7 @@ object HttpUtils {
      */
     suspend fun serverBilltsPushSMS(fdata: String): String {
         return withContext(Dispatchers.IO) {
-            mService.serverBilltsPushSMS2(fdata)
+            mService.serverBilltsPushSMS(fdata)
         }
     }
 
@@ -482,7 +482,7 @@ object HttpUtils {
     suspend fun serverMXOrderList(userid: String, qx: String, bm: String):
             BaseHttpBean<List<WorkOrderHistoryBean>> {
         return withContext(Dispatchers.IO) {
-            mService.serverMXOrderList2(userid, qx, bm)
+            mService.serverMXOrderList(userid, qx, bm)
         }
     }
 
@@ -492,7 +492,7 @@ object HttpUtils {
     suspend fun getServermxbillupload(userid: String, qx: String, bm: String):
             BaseHttpBean<WorkOrderInitBean> {
         return withContext(Dispatchers.IO) {
-            mService.getServermxbillupload2(userid, qx, bm)
+            mService.getServermxbillupload(userid, qx, bm)
         }
     }
 
@@ -500,7 +500,7 @@ object HttpUtils {
         userid: String, qx: String, bm: String, type: String, name: String,
     ): BaseHttpBean<List<WordOrderSelectBean>> {
         return withContext(Dispatchers.IO) {
-            mService.getServerzdmx_upload2(userid, qx, bm, type, name)
+            mService.getServerzdmx_upload(userid, qx, bm, type, name)
         }
     }
 
@@ -511,7 +511,7 @@ object HttpUtils {
         queryParams: Map<String, String>, pictures: Map<String, RequestBody>,
     ): BaseHttpBean<List<WordOrderSelectBean>> {
         return withContext(Dispatchers.IO) {
-            mService.postServermxtp_upload2(queryParams, pictures)
+            mService.postServermxtp_upload(queryParams, pictures)
         }
     }
 
@@ -521,7 +521,7 @@ object HttpUtils {
     suspend fun getAttendanceControl(userid: String, type: String):
             BaseHttpBean<AttendanceControlBean> {
         return withContext(Dispatchers.IO) {
-            mService.getAttendanceControl2(userid, type)
+            mService.getAttendanceControl(userid, type)
         }
     }
 }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 suspend fun postServermxtp_upload(
         queryParams: MutableMap<String, String>,
     pictures: MutableMap<String, RequestBody>
-): BaseHttpBean<MutableList<WordOrderSelectBean>> {
+): BaseHttpBean<List<WordOrderSelectBean>> {
     // Pictures travel as multipart parts keyed by the caller, and the query fields go alongside.
     return HttpUtils.mService.postServermxtp_upload(queryParams, pictures)
 }

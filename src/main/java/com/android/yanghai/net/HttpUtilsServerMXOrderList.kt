@@ -8,7 +8,7 @@ suspend fun serverMXOrderList(
     Fuserid: String,
     Fsystem_Id: String,
     Fmxtablename: String,
-): BaseHttpBean<MutableList<WorkOrderHistoryBean>> {
+): BaseHttpBean<List<WorkOrderHistoryBean>> {
     // The three arguments go through in this order and are not checked here.
     return HttpUtils.mService.serverMXOrderList(Fuserid, Fsystem_Id, Fmxtablename)
 }

@@ -203,7 +203,7 @@ class SaleFieldworkSignService : Service(), CoroutineScope {
             }
             launch {
                 try {
-                    val result = HttpUtils.doSign(partParams, params)
+                    val result = HttpUtils.doSign(partParams!!, params!!)
 
                     if (media is AudioBean) {
                         media.isHadUpload = true
@@ -219,7 +219,7 @@ class SaleFieldworkSignService : Service(), CoroutineScope {
                     mIsUploading = false
                     showNotification(getString(R.string.text_progress_signsuccess))
                 } catch (e: Exception) {
-                    val infoError = getHttpErrorMsg(e)
+                    val infoError = e.getHttpErrorMsg()
                     val tips = infoError.msg
                     // These three server messages mean the login is out of date. The record is
                     // marked timed out and the app restarts at login. mIsUploading stays true, so

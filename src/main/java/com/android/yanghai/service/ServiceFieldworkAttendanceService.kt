@@ -200,7 +200,7 @@ class ServiceFieldworkAttendanceService : Service(), CoroutineScope by MainScope
                     showNotification(getString(R.string.text_progress_signsuccess))
                     startUpload()
                 } catch (e: Exception) {
-                    val info = getHttpErrorMsg(e)
+                    val info = e.getHttpErrorMsg()
                     val msg = info.msg
                     // For code 10005 the service stops without touching the record. The record
                     // stays pending and is retried on the next start.

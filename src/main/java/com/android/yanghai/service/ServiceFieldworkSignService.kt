@@ -226,7 +226,7 @@ class ServiceFieldworkSignService : Service(), CoroutineScope by MainScope() + H
                 // 继续下一个
                 startUpload()
             } catch (it: Exception) {
-                var errMsg = getHttpErrorMsg(it)
+                var errMsg = it.getHttpErrorMsg()
                 var msg = errMsg.msg
                 when (errMsg.code) {
                     // For code 10005 the service stops without resetting mIsUploading or saving

@@ -169,9 +169,11 @@ fun View.gone() {
     this.visibility = View.GONE
 }
 
-/** Plain-call forms of View.visible() / View.gone(). */
+/** Plain-call forms of View.visible() / View.gone() (JVM names differ from the extensions'). */
+@JvmName("visibleView")
 fun visible(view: View) = view.visible()
 
+@JvmName("goneView")
 fun gone(view: View) = view.gone()
 
 /**

@@ -14,11 +14,12 @@ import java.util.zip.ZipOutputStream
 
 /**
  * Logs to logcat and appends each line to a daily file (log/yyyy-MM-dd.log in the app's files
- * dir). getZipLogPath packs those files into one zip for the "upload log" action.
+ * dir, kept for 7 days). getZipLogPath packs those files into one zip for the "upload log" action.
  */
 object LogUtils {
 
     private const val DEFAULT_TAG = "yanghai"
+    private const val KEEP_DAYS = 7
     private val lock = Any()
 
     @JvmStatic
@@ -43,6 +44,9 @@ object LogUtils {
         synchronized(lock) {
             val files = getLogDir().listFiles { f -> f.isFile && f.name.endsWith(".log") }
             if (files.isNullOrEmpty()) return null
+            // Only the newest archive is kept.
+            APP.context.cacheDir.listFiles { f -> f.name.startsWith("log_") && f.name.endsWith(".zip") }
+                ?.forEach { it.delete() }
             val zip = File(APP.context.cacheDir,
                 "log_" + SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(Date()) + ".zip")
             return try {
@@ -68,11 +72,19 @@ object LogUtils {
         return dir
     }
 
+    /** Daily files older than KEEP_DAYS days are dropped when a new day's file starts. */
+    private fun deleteOldLogs(now: Long) {
+        getLogDir().listFiles { f -> f.isFile && f.name.endsWith(".log") }?.forEach {
+            if (now - it.lastModified() > KEEP_DAYS * 24L * 60 * 60 * 1000) it.delete()
+        }
+    }
+
     private fun write(tag: String, msg: String) {
         try {
             synchronized(lock) {
                 val now = Date()
                 val file = File(getLogDir(), SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now) + ".log")
+                if (!file.exists()) deleteOldLogs(now.time)
                 FileWriter(file, true).use {
                     it.write(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(now))
                     it.write(" $tag: $msg\n")

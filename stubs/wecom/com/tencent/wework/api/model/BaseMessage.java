@@ -4,6 +4,7 @@
  */
 package com.tencent.wework.api.model;
 
+import android.content.Context;
 import android.content.Intent;
 
 public abstract class BaseMessage {
@@ -12,8 +13,11 @@ public abstract class BaseMessage {
     public String appName;
     public String agentId;
 
-    /** An ACTION_SEND intent carrying this message, with the sender's app id, package, name and agent id. */
-    public Intent toShareIntent() {
+    /**
+     * An ACTION_SEND intent carrying this message, with the sender's app id, package, name and agent id;
+     * null when the message cannot be shared.
+     */
+    public Intent toShareIntent(Context context) {
         return new Intent(Intent.ACTION_SEND)
                 .putExtra("appId", appId)
                 .putExtra("appPkg", appPkg)

@@ -4,6 +4,7 @@
  */
 package com.tencent.wework.api.model;
 
+import android.content.Context;
 import android.content.Intent;
 
 public class WWMediaLink extends BaseMessage {
@@ -13,14 +14,14 @@ public class WWMediaLink extends BaseMessage {
     public String webpageUrl;
 
     @Override
-    public Intent toShareIntent() {
+    public Intent toShareIntent(Context context) {
         StringBuilder text = new StringBuilder();
         for (String part : new String[]{title, description, webpageUrl}) {
             if (part != null && part.length() > 0) {
                 text.append(text.length() > 0 ? "\n" : "").append(part);
             }
         }
-        return super.toShareIntent().setType("text/plain")
+        return super.toShareIntent(context).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, text.toString())
                 .putExtra("thumbUrl", thumbUrl);

@@ -4,6 +4,7 @@
  */
 package com.tencent.wework.api.model;
 
+import android.content.Context;
 import android.content.Intent;
 
 public class WWMediaText extends BaseMessage {
@@ -14,7 +15,7 @@ public class WWMediaText extends BaseMessage {
     }
 
     @Override
-    public Intent toShareIntent() {
-        return super.toShareIntent().setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+    public Intent toShareIntent(Context context) {
+        return super.toShareIntent(context).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
     }
 }

@@ -27,15 +27,15 @@ class TmsInfoAdapter : BaseAdapter<BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         data[position]?.let { bean ->
-            holder.setText(R.id.tv_name, bean.DH)
+            holder.setText(R.id.tv_name, bean.dh)
                 .setText(
                     R.id.tv_info,
-                    if (TextUtils.isEmpty(bean.XQ)) bean.BZ else bean.XQ
+                    if (TextUtils.isEmpty(bean.xq)) bean.bz else bean.xq
                 )
                 .setOnClickListener(R.id.rl_all) {
                     // listener is called without a null check here, unlike the other adapters.
-                    listener.onItemClick(
-                        if (TextUtils.isEmpty(bean.URL)) bean.DH else bean.URL,
+                    listener!!.onItemClick(
+                        if (TextUtils.isEmpty(bean.url)) bean.dh else bean.url,
                         position
                     )
                 }

@@ -64,7 +64,7 @@ class AboutActivity : BaseActivity() {
         // Outside debug mode a dialog asks about uploading the log. Cancelling enters debug mode,
         // while confirming only uploads and leaves the mode unchanged. Inside debug mode it exits
         // at once with no dialog.
-        if (!viewModel.isDebug()) IOSDialog(context).builder()
+        if (!viewModel.isDebug) IOSDialog(context).builder()
             .setTitle("提示").setMsg("是否上传日志文件")
             .setNegativeButton("取消") {
                 viewModel.inDebug()

@@ -95,11 +95,11 @@ class AddVillageActivity : BaseActivity() {
     }
 
     private fun confirm() {
-        val qs = getTextString(root.etQs)
-        val ld = getTextString(root.etLd)
-        val dy = getTextString(root.etDy)
-        val cs = getTextString(root.etCs)
-        val hs = getTextString(root.etHs)
+        val qs = root.etQs.getTextString()
+        val ld = root.etLd.getTextString()
+        val dy = root.etDy.getTextString()
+        val cs = root.etCs.getTextString()
+        val hs = root.etHs.getTextString()
         if (TextUtils.isEmpty(ld)) {
             ToastMaster.toast("楼栋不能为空")
             return

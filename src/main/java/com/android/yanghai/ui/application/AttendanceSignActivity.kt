@@ -1318,6 +1318,7 @@ class AttendanceSignActivity : BaseActivity() {
     companion object {
         private const val REQUEST_CODE_TAKE_PHOTO = 1000
 
+        @JvmStatic
         fun show(activity: Activity) {
             val intent = Intent()
             intent.setClass(activity, AttendanceSignActivity::class.java)

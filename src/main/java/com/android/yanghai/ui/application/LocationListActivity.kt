@@ -35,6 +35,7 @@ class LocationListActivity : BaseActivity() {
          *
          * @param activity: activity
          */
+        @JvmStatic
         fun show(activity: Activity) {
             val intent = Intent()
             intent.setClass(activity, LocationListActivity::class.java)

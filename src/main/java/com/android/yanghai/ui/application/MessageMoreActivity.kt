@@ -68,7 +68,7 @@ class MessageMoreActivity : BaseActivity() {
         adapter = MessageMoreAdapter()
         adapter.update(data)
         databinding.rvContent.adapter = adapter
-        gone(databinding.tvError)
+        databinding.tvError.gone()
         adapter.setOnItemClickListener { any, position ->
             any as MessageBean
             // The click is saved so that onResume, after WebActivity closes, can refresh just this
@@ -208,11 +208,11 @@ class MessageMoreActivity : BaseActivity() {
                 // An empty or null list clears the grid and shows the empty-state text.
                 if (!data.isNullOrEmpty()) {
                     adapter.update(data)
-                    gone(databinding.tvError)
+                    databinding.tvError.gone()
                 } else {
                     adapter.update(mutableListOf<MessageBean>())
                     databinding.tvError.text = "没有更多消息哦"
-                    visible(databinding.tvError)
+                    databinding.tvError.visible()
                 }
             } catch (e: ApiErrorException) {
                 databinding.srlContent.finishRefresh(false)

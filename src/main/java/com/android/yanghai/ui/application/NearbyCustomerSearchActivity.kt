@@ -126,9 +126,9 @@ class NearbyCustomerSearchActivity : BaseActivity() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (TextUtils.isEmpty(s)) {
-                ivDelete?.run { gone(this) }
+                ivDelete?.run { this.gone() }
             } else {
-                ivDelete?.run { visible(this) }
+                ivDelete?.run { this.visible() }
             }
         }
 
@@ -151,7 +151,7 @@ class NearbyCustomerSearchActivity : BaseActivity() {
      */
     private fun doSearchCustomer() {
         hideKeyboard()
-        val key = etSearch?.run { getTextString(this) }
+        val key = etSearch?.run { this.getTextString() }
 
         if (TextUtils.isEmpty(key)) {
             ToastMaster.toast(getString(R.string.text_title_no_empty))

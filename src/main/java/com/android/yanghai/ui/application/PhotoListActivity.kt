@@ -80,7 +80,7 @@ class PhotoListActivity : BaseActivity() {
     companion object {
         private const val KEY_PHOTO_LIST = "key_photo_list"
         private const val KEY_PHOTO_POSITION = "key_photo_position"
-        fun show(activity: Context, photoList: ArrayList<PhotoBean>, position: Int) {
+        fun show(activity: Context, photoList: ArrayList<PhotoBean>?, position: Int) {
             val intent = Intent()
             intent.setClass(activity, PhotoListActivity::class.java)
             intent.putExtra(KEY_PHOTO_LIST, photoList)

@@ -175,7 +175,7 @@ class SaleFieldworkListActivity : BaseActivity() {
         launch {
             try {
                 val mResult =
-                    HttpUtils.doSign(bodyMap, paramsMap) as ServiceResult<Any>
+                    HttpUtils.doSign(bodyMap as Map<String, RequestBody>, paramsMap as Map<String, String>) as ServiceResult<Any>
 
                 // The item just sent is flagged uploaded before saving, so saveSaleFieldwork
                 // recomputes isFinishUpload from the record's not-uploaded lists.
@@ -203,7 +203,7 @@ class SaleFieldworkListActivity : BaseActivity() {
 
             } catch (e: Exception) {
                 hideProgress()
-                val mHttpCodeMsg = getHttpErrorMsg(e)
+                val mHttpCodeMsg = e.getHttpErrorMsg()
                 val errmsg = mHttpCodeMsg.msg
                 // Messages about a changed department, password or permission save the record as
                 // timed out, then log out and restart at login.
@@ -350,7 +350,7 @@ class SaleFieldworkListActivity : BaseActivity() {
 
         override fun onItemClick(mPos: Int) {
             SaleFieldworkDetailActivity.show(this@SaleFieldworkListActivity,
-                mSaleFieldworkList?.get(mPos))
+                mSaleFieldworkList!!.get(mPos))
         }
 
         override fun onTagClick(mTag: Int, mPos: Int) {

@@ -1169,7 +1169,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
             longitude = mLongitude
             latitude = mLatitude
             this.deviceId = deviceId
-            setUSERID(userInfo?.getUserId())
+            setUSERID(userInfo?.userId)
             this.remark = remark
             fieldworkType = "销售外勤"
             signDatetime = timeNow
@@ -1190,9 +1190,9 @@ class SaleFieldworkSignActivity : BaseActivity() {
             isTimeout = false
             isNewCustomer = TextUtils.isEmpty(mCustomerName)
             setIsFaceDetected(mFaceDetected)
-            setBM(userInfo?.getDepartment())
-            fqxlb = userInfo?.getPower()
-            fpassword = userInfo?.getPassWord()
+            setBM(userInfo?.department)
+            fqxlb = userInfo?.power
+            fpassword = userInfo?.passWord
         }
         try {
             val mWifiMgr =

@@ -46,7 +46,7 @@ internal suspend fun SaleFieldworkSignActivity.checkNoSignOffCoroutine(map: Muta
             ToastMaster.toast(msg)
         }
     } catch (e: Exception) {
-        val apiException = getHttpErrorMsg(e)
+        val apiException = e.getHttpErrorMsg()
         // Any other failure still saves: HTTP code 500 counts as a clean check (state 1),
         // everything else as state 3.
         state = if (apiException.code == 500) {

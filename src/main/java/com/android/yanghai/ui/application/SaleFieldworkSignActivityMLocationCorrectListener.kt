@@ -33,7 +33,7 @@ class SaleFieldworkSignActivityMLocationCorrectListener(private val activity: Sa
 
     override fun onError(error: String) {
         activity.hideProgress()
-        visible(activity.binding.tvErrorLocation)
+        activity.binding.tvErrorLocation.visible()
         activity.isSave = false
         activity.mSaleFieldwork?.setDebugInfo(error)
         val fence = activity.mSaleFieldwork?.getNearestFence(activity.mLatitude, activity.mLongitude)
@@ -72,7 +72,7 @@ class SaleFieldworkSignActivityMLocationCorrectListener(private val activity: Sa
                 // are stopped before the save.
                 activity.isExceptionReporting = true
 
-                gone(activity.binding.tvErrorLocation)
+                activity.binding.tvErrorLocation.gone()
                 activity.mLocationHelper?.stopLocation()
                 activity.mLocationHelper1?.stopLocation()
                 activity.mLocationHelper2?.stopLocation()

@@ -18,7 +18,7 @@ import okhttp3.RequestBody
 suspend fun startSaleFieldworkSignHttp(partParams: Map<String, RequestBody>, params: Map<String, String>,
 									   item: Any?, activity: SaleFieldworkSignActivity, saleFieldwork: SaleFieldworkBean) {
 	try {
-		val result: ServiceResult = HttpUtils.doSign(partParams, params)
+		val result: ServiceResult<String> = HttpUtils.doSign(partParams, params)
 		// The item is marked uploaded and the record is saved as soon as the request returns,
 		// before its code is checked.
 		if (item is PhotoBean) {

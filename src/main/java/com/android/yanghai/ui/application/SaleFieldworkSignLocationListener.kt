@@ -36,9 +36,9 @@ class SaleFieldworkSignLocationListener(private val activity: SaleFieldworkSignA
 				longitude = longitude.substring(0, 9)
 			}
 			activity.binding.tvLatlon.text = "($latitude,$longitude)"
-			visible(activity.binding.tvLatlon)
+			activity.binding.tvLatlon.visible()
 		} else {
-			gone(activity.binding.tvLatlon)
+			activity.binding.tvLatlon.gone()
 		}
 		activity.isLocationSuccess = true
 		activity.drawAMap(true)
@@ -47,7 +47,7 @@ class SaleFieldworkSignLocationListener(private val activity: SaleFieldworkSignA
 			// exist inside the block above.
 			if (activity.mSaleFieldwork != null && activity.mSaleFieldwork!!.isAtTheFence(latitude, longitude)) {
 				activity.isExceptionReporting = false
-				gone(activity.binding.tvErrorLocation)
+				activity.binding.tvErrorLocation.gone()
 				// All three helpers are stopped before saving. The return then skips the retry
 				// path below.
 				if (activity.mLocationHelper != null) {

@@ -147,9 +147,9 @@ class ServiceFieldworkDtailsActivity : BaseActivity() {
         binding.tvCustomerAddress.text = mServiceAttendBean?.FWDZ ?: ""
         //备注
         if (TextUtils.isEmpty(mServiceAttendBean?.remark)) {
-            gone(binding.tvRemark)
+            binding.tvRemark.gone()
         } else {
-            visible(binding.tvRemark)
+            binding.tvRemark.visible()
             binding.tvRemark.text = mServiceAttendBean?.remark
         }
         //首张照片带类型字段时，按类型分组显示照片
@@ -177,7 +177,7 @@ class ServiceFieldworkDtailsActivity : BaseActivity() {
         binding.rvAudioList.adapter = mAudioAdapter
 
         if (misSupplement) {
-            visible(binding.llNotUpload)
+            binding.llNotUpload.visible()
         }
 
         binding.btnChooseAddress.setOnClickListener(mClick)
@@ -185,7 +185,7 @@ class ServiceFieldworkDtailsActivity : BaseActivity() {
     }
 
     private fun initNewPhoto() {
-        visible(binding.llNewPhoto)
+        binding.llNewPhoto.visible()
         binding.rvContent.layoutManager = LinearLayoutManager(context)
         val adapter = ServiceTypePhotoAdapter()
         binding.rvContent.adapter = adapter

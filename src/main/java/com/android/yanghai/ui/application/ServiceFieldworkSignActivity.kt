@@ -509,7 +509,7 @@ class ServiceFieldworkSignActivity : BaseActivity() {
         binding.tvSignIn.setOnClickListener(mClick)
         binding.ivSelectPhotoCamera.setOnClickListener(mClick)
         photoAdapter?.setOnItemClickListener { _, _ -> toTakePhoto() }
-        photoTypeDialog?.setOnListClickListener(object : OnListClickListener() {
+        photoTypeDialog?.setOnListClickListener(object : OnListClickListener {
             override fun onItemClick(`object`: Any) {
                 photoAdapter?.updateItemData(`object` as ServicePhotoTypeBean)
                 toTakePhoto()
@@ -1249,9 +1249,9 @@ class ServiceFieldworkSignActivity : BaseActivity() {
         Thread { Timer().schedule(ExitAppTask(this), 2000L) }.start()
     }
 
-    private val mPhotoListClick: OnListClickListener = object : OnListClickListener() {
+    private val mPhotoListClick: OnListClickListener = object : OnListClickListener {
         override fun onItemClick(position: Int) {
-            PhotoListActivity.show(this@ServiceFieldworkSignActivity, mPhotoList, position)
+            PhotoListActivity.show(this@ServiceFieldworkSignActivity, mPhotoList as ArrayList<PhotoBean>?, position)
         }
 
         // Deleting a thumbnail removes it from the list only. Files on disk are untouched.
@@ -1261,7 +1261,7 @@ class ServiceFieldworkSignActivity : BaseActivity() {
         }
     }
     // 音频操作
-    private val mAudioListClick: OnListClickListener = object : OnListClickListener() {
+    private val mAudioListClick: OnListClickListener = object : OnListClickListener {
         override fun onItemClick(position: Int) {
             doPlayAudio(position)
         }
@@ -1272,7 +1272,7 @@ class ServiceFieldworkSignActivity : BaseActivity() {
         }
     }
     // 类型操作
-    private val mTypeListClick: OnListClickListener = object : OnListClickListener() {
+    private val mTypeListClick: OnListClickListener = object : OnListClickListener {
         // The position refers to the list the dialog was given, so it is mapped by rebuilding a
         // list with the filter used in showChooseTypeDialog. The two filters must produce the same
         // order for a tap to pick the item that was shown.

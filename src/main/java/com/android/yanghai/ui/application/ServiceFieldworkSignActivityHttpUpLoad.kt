@@ -51,7 +51,7 @@ suspend fun ServiceFieldworkSignActivity.httpUpLoad(
             }
         }
     } catch (e: Exception) {
-        val info = getHttpErrorMsg(e)
+        val info = e.getHttpErrorMsg()
         val msg = info.msg
         // Server messages about a changed department, password or permission force a re-login; a
         // null message throws here.

@@ -42,7 +42,7 @@ class TakePhotoActivity : BaseActivity() {
         /**
          * @param type 0 后置摄像头，1 前置摄像头
          */
-        fun show(activity: Activity, requestCode: Int, address: String, type: Int) {
+        fun show(activity: Activity, requestCode: Int, address: String?, type: Int) {
             activity.startActivityForResult(
                 Intent(activity, TakePhotoActivity::class.java)
                     .putExtra(EXTRA_ADDRESS, address)
@@ -50,7 +50,7 @@ class TakePhotoActivity : BaseActivity() {
             )
         }
 
-        fun show(activity: Activity, requestCode: Int, title: String) {
+        fun show(activity: Activity, requestCode: Int, title: String?) {
             activity.startActivityForResult(
                 Intent(activity, TakePhotoActivity::class.java)
                     .putExtra(EXTRA_TITLE, title), requestCode
@@ -64,7 +64,7 @@ class TakePhotoActivity : BaseActivity() {
             )
         }
 
-        fun show(context: Context, requestCode: Int, address: String, type: Int, isZip: Boolean) {
+        fun show(context: Context, requestCode: Int, address: String?, type: Int, isZip: Boolean) {
             (context as Activity).startActivityForResult(
                 Intent(context, TakePhotoActivity::class.java)
                     .putExtra(EXTRA_ADDRESS, address)
@@ -125,9 +125,7 @@ class TakePhotoActivity : BaseActivity() {
         }
         mTakeTime = System.currentTimeMillis()
         mPhotoFile = File(dir, "IMG_$mTakeTime.jpg")
-        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", mPhotoFile!!)
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            .putExtra(MediaStore.EXTRA_OUTPUT, uri)
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (this.intent.getIntExtra(EXTRA_TYPE, 0) == 1) {
             // 请求前置摄像头（相机应用支持时生效）
@@ -136,9 +134,14 @@ class TakePhotoActivity : BaseActivity() {
             intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true)
         }
         try {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.fileprovider", mPhotoFile!!))
             startActivityForResult(intent, REQUEST_CODE_CAMERA)
         } catch (e: ActivityNotFoundException) {
             ToastMaster.toast("未找到相机")
+            finish()
+        } catch (e: IllegalArgumentException) {
+            // 未声明 FileProvider（$packageName.fileprovider），或照片目录不在它的路径里
+            ToastMaster.toast("无法打开相机")
             finish()
         }
     }

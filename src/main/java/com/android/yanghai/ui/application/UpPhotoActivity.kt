@@ -504,7 +504,7 @@ class UpPhotoActivity : BaseActivity() {
     private fun upData(
     ) {
         val paths: MutableMap<String, RequestBody> = HashMap()
-        val map = JsonUtil.toMaps(parameterJson)
+        val map = JsonUtil.toMaps<Any>(parameterJson)
         // The current ERP user id is written into the parameters and overwrites any "userid"
         // already there; the JSON goes up as text/plain in the "Fdata" part.
         map!!["userid"] = PrefUtils.getERPUserId()

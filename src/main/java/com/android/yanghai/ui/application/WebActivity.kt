@@ -124,7 +124,7 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
     var erpurl = ""
     var furl: String? = null
     var DXURL = ""
-    private var mUploadMessage: ValueCallback<Array<Uri>>? = null
+    internal var mUploadMessage: ValueCallback<Array<Uri>>? = null
     private var directCall: Intent? = null
     private var result: String? = null
     private var result1: String? = null
@@ -2143,10 +2143,10 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
     companion object {
         private const val TAG = "WebActivity"
 
-        private const val FILECHOOSER_RESULTCODE = 1
+        internal const val FILECHOOSER_RESULTCODE = 1
         private const val UP_PHOTO = 10071
-        private const val IMAGE_CODE = 10070
-        private const val SELECT_FILE = 10022
+        internal const val IMAGE_CODE = 10070
+        internal const val SELECT_FILE = 10022
         const val APP_CACAHE_DIRNAME = "/webcache"
 
         const val SCAN_CODE = 11

@@ -35,8 +35,8 @@ class WorkOrderHistoryActivity : com.android.yanghai.app.BaseActivity() {
     }
 
     private fun bindData() {
-        // Either extra is null if the caller omits it, and the null is passed unchanged to the
-        // request.
+        // Either extra is null if the caller omits it; the request then sends it as an empty
+        // value.
         mxTableNmae = intent.getStringExtra("MXTABLENAME")
         system_id = intent.getStringExtra("SYSTEM_ID")
         binding.rvContent.layoutManager = LinearLayoutManager(context)
@@ -55,7 +55,7 @@ class WorkOrderHistoryActivity : com.android.yanghai.app.BaseActivity() {
         val erpUserId = PrefUtils.getERPUserId()
         launch {
             try {
-                val list = HttpUtils.serverMXOrderList(erpUserId, system_id, mxTableNmae)
+                val list = HttpUtils.serverMXOrderList(erpUserId, system_id.orEmpty(), mxTableNmae.orEmpty())
                 binding.tvError.gone()
                 adapter?.update(list.data)
             } catch (e: Exception) {

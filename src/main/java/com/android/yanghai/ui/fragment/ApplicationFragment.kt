@@ -209,16 +209,14 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                         val bean = liteOrmHelper.queryFirst(
                             ERPDataBean::class.java
                         )
-                        val beanFWJDURL = bean.FWJDURL
+                        val beanFWJDURL = bean.getFWJDURL()
                         if (TextUtils.isEmpty(beanFWJDURL)) {
                             //进入原生服务单页面
                             startActivity(
-                                putExtra(
-                                    Intent(
+                                Intent(
                                         activity,
                                         ServiceReceiptActivity::class.java
-                                    ), mapOf("isClick" to true)
-                                )
+                                    ).putExtra(mapOf("isClick" to true))
                             )
                         } else {
                             // FWJDURL is URL-decoded. A result not starting with "http", in any
@@ -230,10 +228,7 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
 
 
                             startActivity(
-                                putExtra(
-                                    Intent(activity, WebActivity::class.java),
-                                    mapOf("EXTRA_URL" to url)
-                                )
+                                Intent(activity, WebActivity::class.java).putExtra(mapOf("EXTRA_URL" to url))
                             )
                         }
                         liteOrmHelper.closeDB()
@@ -252,10 +247,7 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                         // LJ is always appended to the base URL, unlike FWJDURL, which may already
                         // be absolute.
                         startActivity(
-                            putExtra(
-                                Intent(activity, WebActivity::class.java),
-                                mapOf("EXTRA_URL" to PrefUtils.getBaseUrl() + LJ)
-                            )
+                            Intent(activity, WebActivity::class.java).putExtra(mapOf("EXTRA_URL" to PrefUtils.getBaseUrl() + LJ))
                         )
                     }
                 }
@@ -347,7 +339,7 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                         arrayOf<Any>(PrefUtils.getERPUserId())
                     )
 
-                    list[0].SFQYSPSC = SFQYSPSC1
+                    list[0].setSFQYSPSC(SFQYSPSC1)
                     liteOrmHelper.update(list[0])
                     liteOrmHelper.closeDB()
 
@@ -552,12 +544,10 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                 when (v.id) {
                     R.id.ll_check_work -> {
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     AttendanceSignActivity::class.java
-                                ), mapOf<String, Any>()
-                            )
+                                ).putExtra(mapOf<String, Any>())
                         )
                     }
                     R.id.ll_sales_engineer -> {
@@ -567,23 +557,19 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                     }
                     R.id.ll_location -> {
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     LocationListActivity::class.java
-                                ), mapOf<String, Any>()
-                            )
+                                ).putExtra(mapOf<String, Any>())
                         )
                     }
 
                     R.id.rl_nearby_customers -> {
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     NearbyCustomerActivity::class.java
-                                ), mapOf<String, Any>()
-                            )
+                                ).putExtra(mapOf<String, Any>())
                         )
                     }
 
@@ -592,16 +578,14 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                         val bean = liteOrmHelper.queryFirst(
                             ERPDataBean::class.java
                         )
-                        val beanFWJDURL = bean.FWJDURL
+                        val beanFWJDURL = bean.getFWJDURL()
                         if (TextUtils.isEmpty(beanFWJDURL)) {
                             //进入原生服务单页面
                             startActivity(
-                                putExtra(
-                                    Intent(
+                                Intent(
                                         activity,
                                         ServiceReceiptActivity::class.java
-                                    ), mapOf("isClick" to true)
-                                )
+                                    ).putExtra(mapOf("isClick" to true))
                             )
                         } else {
                             // Same rule as the grid's item 0: decode, then prefix the base URL
@@ -612,10 +596,7 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
 
 
                             startActivity(
-                                putExtra(
-                                    Intent(activity, WebActivity::class.java),
-                                    mapOf("EXTRA_URL" to url)
-                                )
+                                Intent(activity, WebActivity::class.java).putExtra(mapOf("EXTRA_URL" to url))
                             )
                         }
                         liteOrmHelper.closeDB()
@@ -627,12 +608,10 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                         val url = PrefUtils.getBaseUrl() + "Attendance.aspx?Tuserid=" + PrefUtils.getERPUserId()
                         Log.i("ac3 111111  ", url)
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     WebActivity::class.java
-                                ), mapOf("EXTRA_URL" to url)
-                            )
+                                ).putExtra(mapOf("EXTRA_URL" to url))
                         )
                     }
                     R.id.ll_face_main ->{
@@ -642,7 +621,7 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                         activity?.let {
                             AbnormalActivity.show(
                                 it,
-                                intArrayOf(
+                                *intArrayOf(
                                     atListErrorCount,
                                     saListErrorCount
                                 )
@@ -654,22 +633,18 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                     }
                     R.id.ll_check_work_jl -> {
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     AttendanceListActivity::class.java
-                                ), mapOf("isRapid" to false)
-                            )
+                                ).putExtra(mapOf("isRapid" to false))
                         )
                     }
                     R.id.ll_sales_engineer_jl -> {
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     SaleFieldworkListActivity::class.java
-                                ), mapOf<String, Any>()
-                            )
+                                ).putExtra(mapOf<String, Any>())
                         )
                     }
 
@@ -722,12 +697,10 @@ class ApplicationFragment : BaseFragment(), View.OnClickListener {
                     if (data["IsReg"] == "0") {
                         //去人脸注册申请页面
                         startActivity(
-                            putExtra(
-                                Intent(
+                            Intent(
                                     activity,
                                     RegFaceActivity::class.java
-                                ), mapOf<String, Any>()
-                            )
+                                ).putExtra(mapOf<String, Any>())
                         )
                     } else {
                         IOSDialog(

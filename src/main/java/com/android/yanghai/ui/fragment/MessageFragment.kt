@@ -347,12 +347,12 @@ class MessageFragment : BaseFragment() {
                 // view state 5. Any content hides it and brings back the content view.
                 if (headAdapter.itemCount == 0 && adapter.itemCount == 0) {
                     if (dataBanding.nslContent.viewState == 5) {
-                        visible(dataBanding.tvNoMessage)
+                        dataBanding.tvNoMessage.visible()
                     } else {
-                        gone(dataBanding.tvNoMessage)
+                        dataBanding.tvNoMessage.gone()
                     }
                 } else {
-                    gone(dataBanding.tvNoMessage)
+                    dataBanding.tvNoMessage.gone()
                     dataBanding.nslContent.showContent()
                 }
                 setBadgeSize()
@@ -477,13 +477,13 @@ class MessageFragment : BaseFragment() {
                 if (data.documentsData.isNullOrEmpty() && (data.navigationData.isNullOrEmpty())) {
                     if (TextUtils.isEmpty(data.searchUrl)) {
                         dataBanding.nslContent.showEmpty().setText(R.id.nsvTvEmpty, "你还没有消息哦")
-                        gone(dataBanding.tvNoMessage)
+                        dataBanding.tvNoMessage.gone()
                     } else {
-                        visible(dataBanding.tvNoMessage)
+                        dataBanding.tvNoMessage.visible()
                         dataBanding.nslContent.showContent()
                     }
                 } else {
-                    gone(dataBanding.tvNoMessage)
+                    dataBanding.tvNoMessage.gone()
                     dataBanding.nslContent.showContent()
                 }
             } catch (ex: Exception) {

@@ -28,7 +28,7 @@ class SweepBuildingFragment : BaseFragment1() {
     override fun initView(): Int = R.layout.fragment_sweep_building
 
     override fun bindData() {
-        dataBanding = FragmentSweepBuildingBinding.bind(view)
+        dataBanding = FragmentSweepBuildingBinding.bind(requireView())
         adapter = SweepBuildAdapter()
         dataBanding.rvContent.layoutManager = LinearLayoutManager(context)
         // Data set earlier through setData is pushed into the new adapter here, and the

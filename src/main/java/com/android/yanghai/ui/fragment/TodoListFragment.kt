@@ -16,7 +16,7 @@ class TodoListFragment(var type: Int) : BaseFragment1() {
     override fun initView(): Int = R.layout.fragment_sweep_building
 
     override fun bindData() {
-        dataBanding = FragmentSweepBuildingBinding.bind(view)
+        dataBanding = FragmentSweepBuildingBinding.bind(requireView())
         adapter = TodoListAdapter(type)
         dataBanding.rvContent.layoutManager = LinearLayoutManager(context)
         dataBanding.rvContent.adapter = adapter

@@ -144,9 +144,9 @@ class LoginActivity : BaseActivity() {
             val i = adapter?.count ?: 0
             if (i == 0) {
                 listPopupWindow!!.dismiss()
-                gone(binding.ivSelectUser)
+                binding.ivSelectUser.gone()
             } else {
-                visible(binding.ivSelectUser)
+                binding.ivSelectUser.visible()
             }
         }
         listPopupWindow!!.setAdapter(adapter)
@@ -255,7 +255,7 @@ class LoginActivity : BaseActivity() {
         val uUID = PushUtils.deviceToken
         launch {
             try {
-                val mLinkInfo : ServiceResult = HttpUtils.getProjectUrl(
+                val mLinkInfo : ServiceResult<String> = HttpUtils.getProjectUrl(
                     phone,
                     password,
                     PushUtils.getDeviceType(),

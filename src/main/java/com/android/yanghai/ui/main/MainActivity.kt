@@ -169,7 +169,7 @@ class MainActivity : BaseActivity() {
         outState.putInt("position", mCurrentPosition)
         // Assumes index 0 of mFragmentList is a WorkTableFragment, as built in initData.
         val homeFragment = mFragmentList[0] as WorkTableFragment
-        outState.putString("url", homeFragment.url)
+        outState.putString("url", homeFragment.getUrl())
         super.onSaveInstanceState(outState)
     }
 
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity() {
             mTabEntities!!.add(TabEntity(mTabName[i], mIconSelect[i], mIconUnselect[i]))
         }
         val workFragment = WorkTableFragment.newInstance()
-        workFragment.url = homeUrl
+        workFragment.setUrl(homeUrl)
         val mineFragment = MineFragment.newInstance()
         mineFragment.workFragment = workFragment
         // The order must match mTabName and the icon arrays. Other code casts by index: 0 is

@@ -29,7 +29,7 @@ import com.android.yanghai.utils.DeviceUtils
 import com.android.yanghai.utils.PermissionsHelper
 import com.android.yanghai.utils.PrefUtils
 import com.android.yanghai.utils.PushUtils
-import com.android.yanghai.utils.startActivity
+import com.android.yanghai.utils.openAct
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -120,7 +120,7 @@ class SplashActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (mPermissionsHelper != null) mPermissionsHelper!!.requestPermissionsResult(this, grantResults)
     }
@@ -173,10 +173,10 @@ class SplashActivity : BaseActivity() {
                         val erpDatas = liteOrmHelper.queryAll(ERPDataBean::class.java)
                         // The logistics home page opens only when the first stored ERP record has
                         // SFTMS equal to "是"; an empty table leads to MainActivity.
-                        if (erpDatas != null && erpDatas.size > 0 && TextUtils.equals(erpDatas[0].SFTMS, "是")) { //是物流用户
-                            startActivity<TmsHomeActivity>()
+                        if (erpDatas != null && erpDatas.size > 0 && TextUtils.equals(erpDatas[0].getSFTMS(), "是")) { //是物流用户
+                            openAct<TmsHomeActivity>()
                         } else {
-                            startActivity<MainActivity>()
+                            openAct<MainActivity>()
                         }
                     } else {
                         LoginActivity.show(this)

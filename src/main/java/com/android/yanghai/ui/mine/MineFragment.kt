@@ -46,7 +46,7 @@ import com.android.yanghai.utils.LoginUtils
 import com.android.yanghai.utils.PrefUtils
 import com.android.yanghai.utils.Stringutils
 import com.android.yanghai.utils.WebLoadUtils
-import com.android.yanghai.utils.startActivity
+import com.android.yanghai.utils.openAct
 
 import java.io.File
 
@@ -119,7 +119,7 @@ class MineFragment : BaseFragment(){
         if (!FastClick.isFastClick()) {
             when (v.id) {
                 R.id.iv_toolbar_action1-> {
-                    startActivity<SettingActivity>()
+                    openAct<SettingActivity>()
                 }
 
                 R.id.iv_toolbar_action2-> {
@@ -206,7 +206,7 @@ class MineFragment : BaseFragment(){
                         startActivityForResult(intent, 99)
                         return true
                     } else {
-                        startActivity<WebActivity>("EXTRA_URL" to url)
+                        openAct<WebActivity>("EXTRA_URL" to url)
                     }
                     return true
                 }
@@ -344,7 +344,7 @@ class MineFragment : BaseFragment(){
                     if (Stringutils.containsIgnoreCase(scanHead, "#WAP")) {
                         scanResult = scanResult?.substring(1)
                         //#WAPDD=BILL_150252 进入工单
-                        startActivity<WebActivity>("EXTRA_URL" to (basUrl + scanResult))
+                        openAct<WebActivity>("EXTRA_URL" to (basUrl + scanResult))
                         return
                     }
                     if (Stringutils.startsWithIgnoreCase(scanResult, branch_url)) {
@@ -356,13 +356,13 @@ class MineFragment : BaseFragment(){
                     }
                     if (!scanHead.equals("HTTP", ignoreCase = true) && !scanHead.equals("WWW.", ignoreCase = true)) {
                         //文字
-                        startActivity<WebActivity>("EXTRA_URL" to (basUrl + "WAPDGT_XC_WAP.ASPX?TNW=BLANK&T=" + scanResult))
+                        openAct<WebActivity>("EXTRA_URL" to (basUrl + "WAPDGT_XC_WAP.ASPX?TNW=BLANK&T=" + scanResult))
                         return
                     }
                     if (scanHead.equals("WWW.", ignoreCase = true)) {
                         scanResult = "http://" + scanResult
                     }
-                    startActivity<WebActivity>("EXTRA_URL" to (scanResult ?: ""))
+                    openAct<WebActivity>("EXTRA_URL" to (scanResult ?: ""))
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     Toast.makeText(activity, "扫描被取消", Toast.LENGTH_LONG).show()
                 }

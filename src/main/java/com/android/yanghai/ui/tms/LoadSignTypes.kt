@@ -54,12 +54,12 @@ suspend fun loadSignTypes(
             )
 
         //获取四类类型
-        activity.isWifi
+        activity.isWifi()
         activity.mTypeList = ChooseTypeDialog.getFourTypeList(
             activity.context
         )
     } catch (e: Exception) {
-        val errbean = getHttpErrorMsg(e)
+        val errbean = e.getHttpErrorMsg()
         val msg = errbean.msg
         val code = errbean.code
 
@@ -91,7 +91,7 @@ suspend fun loadSignTypes(
                 ToastMaster.toast("同步错误")
 
                 //获取四类类型
-                activity.isWifi
+                activity.isWifi()
                 activity.mTypeList = ChooseTypeDialog.getFourTypeList(
                     activity.context
                 )

@@ -23,7 +23,7 @@ suspend fun rejectBill(
     } catch (e: Exception) {
         // On failure no toast is shown and the list is not reloaded; the message text is built but
         // not displayed.
-        errbean = getHttpErrorMsg(e)
+        errbean = e.getHttpErrorMsg()
         val failText = "拒接失败：" + errbean.msg
     } finally {
         // Runs on success and failure alike, so the dialog never stays open after a rejection

@@ -578,13 +578,13 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
 
         mPhotoList = ArrayList()
         mAdapter = PhotoListAdapter(this, mPhotoList)
-        mAdapter!!.listClick = mPhotoListClick
+        mAdapter!!.setListClick(mPhotoListClick)
         mAdapter!!.setHaveDeleteButton(true)
 
         mAudioList = ArrayList()
         mAudioAdapter = AudioListAdapter(this, mAudioList)
         mAudioAdapter!!.setHaveDeleteButton(true)
-        mAudioAdapter!!.listClick = mAudioListClick
+        mAudioAdapter!!.setListClick(mAudioListClick)
 
         // getExternalFilesDir may return null when storage is unavailable. The `!!` then throws,
         // and onCreate finishes the activity.

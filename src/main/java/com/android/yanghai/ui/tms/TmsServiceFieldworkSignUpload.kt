@@ -1,5 +1,6 @@
 package com.android.yanghai.ui.tms
 
+import android.content.Intent
 import com.android.yanghai.R
 import com.android.yanghai.exception.HttpErrorInfo
 import com.android.yanghai.exception.getHttpErrorMsg

@@ -546,7 +546,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
                 doDeletLocalOrder(list)
                 doSaveOrder(list)
             } catch (e: Exception) {
-                val msg = getHttpErrorMsg(e)
+                val msg = e.getHttpErrorMsg()
                 ToastMaster.toast("同步数据失败:" + msg.msg)
                 // On failure nothing is saved, but the local list is still shown and the loading
                 // dialog dismissed.

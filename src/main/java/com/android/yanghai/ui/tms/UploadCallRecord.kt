@@ -39,7 +39,7 @@ suspend fun uploadCallRecord(
         // told.
         Toast.makeText(
             activity,
-            "上传数据错误：" + getHttpErrorMsg(e).msg,
+            "上传数据错误：" + e.getHttpErrorMsg().msg,
             Toast.LENGTH_LONG
         ).show()
         e.printStackTrace()

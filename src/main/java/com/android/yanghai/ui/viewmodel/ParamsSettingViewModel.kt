@@ -37,23 +37,23 @@ class ParamsSettingViewModel : ViewModel() {
     }
 
     // 电信地址
-    val telecomUrl = mutableStateOf(mERPData.dXWZ ?: "")
+    val telecomUrl = mutableStateOf(mERPData.getDXWZ() ?: "")
     val onTelecomUrlChange = { newUrl: String ->
-        mERPData.dXWZ = newUrl
+        mERPData.setDXWZ(newUrl)
         telecomUrl.value = newUrl
     }
 
     // 电信账号
-    val userId1 = mutableStateOf(mERPData.uSERID ?: "")
+    val userId1 = mutableStateOf(mERPData.getUSERID() ?: "")
     val onUserId1Change = { newId: String ->
-        mERPData.uSERID = newId
+        mERPData.setUSERID(newId)
         userId1.value = newId
     }
 
     // 电信密码
-    val passWord1 = mutableStateOf(mERPData.mM ?: "")
+    val passWord1 = mutableStateOf(mERPData.getMM() ?: "")
     val onPassWord1Change = { newPsd: String ->
-        mERPData.mM = newPsd
+        mERPData.setMM(newPsd)
         passWord1.value = newPsd
     }
 
@@ -67,23 +67,23 @@ class ParamsSettingViewModel : ViewModel() {
     }
 
     // 网络通地址
-    val netComUrl = mutableStateOf(mERPData.wTWZ ?: "")
+    val netComUrl = mutableStateOf(mERPData.getWTWZ() ?: "")
     val onNetComUrlChange = { newUrl: String ->
-        mERPData.wTWZ = newUrl
+        mERPData.setWTWZ(newUrl)
         netComUrl.value = newUrl
     }
 
     //网络通账号
-    val userId2 = mutableStateOf(mERPData.uSERID_2 ?: mERPData.uSERID ?: "")
+    val userId2 = mutableStateOf(mERPData.getUSERID_2() ?: mERPData.getUSERID() ?: "")
     val onUserId2Change = { newId: String ->
-        mERPData.uSERID_2 = newId
+        mERPData.setUSERID_2(newId)
         userId2.value = newId
     }
 
     // 网络通密码
-    val passWord2 = mutableStateOf(mERPData.mM_2 ?: mERPData.mM ?: "")
+    val passWord2 = mutableStateOf(mERPData.getMM_2() ?: mERPData.getMM() ?: "")
     val onPassWord2Change = { newPsd: String ->
-        mERPData.mM_2 = newPsd
+        mERPData.setMM_2(newPsd)
         passWord2.value = newPsd
     }
 
@@ -91,9 +91,9 @@ class ParamsSettingViewModel : ViewModel() {
     val deviceId = mutableStateOf(PrefUtils.getDeviceId()?: "")
 
     // 商派地址
-    val shoppUrl = mutableStateOf(mERPData.dSWZ ?: "")
+    val shoppUrl = mutableStateOf(mERPData.getDSWZ() ?: "")
     val onShoppUrlChange = { newUrl: String ->
-        mERPData.dSWZ = newUrl
+        mERPData.setDSWZ(newUrl)
         shoppUrl.value = newUrl
     }
 

@@ -668,7 +668,7 @@ class WorkTableFragment : BaseFragment() {
                         var strAddress1: String? = strAddress
                         if (strAddressHead.equals("WWW.", ignoreCase = true)) // 如果返回地址为www地址，则手动添加http://
                             strAddress1 = "http://$strAddress"
-                        val intent = Intent(activity, WebActivity::class.java).putExtra(mapOf("EXTRA_URL" to strAddress1))
+                        val intent = Intent(activity, WebActivity::class.java).putExtra(mapOf("EXTRA_URL" to strAddress1.orEmpty()))
                         startActivity(intent)
                     } else {
                         // 非网址，按老版本二维码处理

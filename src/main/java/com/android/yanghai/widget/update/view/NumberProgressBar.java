@@ -9,7 +9,8 @@ import com.android.yanghai.R;
 
 /**
  * The update dialog's progress bar: the same bar as widget.NumberProgressBar, styled through the
- * UpdateAppNumberProgressBar attributes (progress_current, progress_max, progress_text_visibility, ...).
+ * UpdateAppNumberProgressBar attributes (progress_current, progress_max, progress_text_visibility,
+ * progress_reached_color1, ...).
  */
 public class NumberProgressBar extends com.android.yanghai.widget.NumberProgressBar {
 
@@ -26,13 +27,13 @@ public class NumberProgressBar extends com.android.yanghai.widget.NumberProgress
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UpdateAppNumberProgressBar, defStyleAttr, 0);
         try {
             setBarStyle(
-                    ta.getColor(R.styleable.UpdateAppNumberProgressBar_progress_reached_color, Color.rgb(66, 145, 241)),
-                    ta.getColor(R.styleable.UpdateAppNumberProgressBar_progress_unreached_color, Color.rgb(204, 204, 204)),
-                    ta.getColor(R.styleable.UpdateAppNumberProgressBar_progress_text_color, Color.rgb(66, 145, 241)),
-                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_text_size, sp2px(10)),
-                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_reached_bar_height, dp2px(1.5f)),
-                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_unreached_bar_height, dp2px(1.0f)),
-                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_text_offset, dp2px(3.0f)),
+                    ta.getColor(R.styleable.UpdateAppNumberProgressBar_progress_reached_color1, Color.rgb(66, 145, 241)),
+                    ta.getColor(R.styleable.UpdateAppNumberProgressBar_progress_unreached_color1, Color.rgb(204, 204, 204)),
+                    ta.getColor(R.styleable.UpdateAppNumberProgressBar_progress_text_color1, Color.rgb(66, 145, 241)),
+                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_text_size1, sp2px(10)),
+                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_reached_bar_height1, dp2px(1.5f)),
+                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_unreached_bar_height1, dp2px(1.0f)),
+                    ta.getDimension(R.styleable.UpdateAppNumberProgressBar_progress_text_offset1, dp2px(3.0f)),
                     ta.getInt(R.styleable.UpdateAppNumberProgressBar_progress_text_visibility, 0) == 0);
             setMax(ta.getInt(R.styleable.UpdateAppNumberProgressBar_progress_max, 100));
             setProgress(ta.getInt(R.styleable.UpdateAppNumberProgressBar_progress_current, 0));

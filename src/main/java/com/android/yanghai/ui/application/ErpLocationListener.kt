@@ -1,0 +1,33 @@
+package com.android.yanghai.ui.application
+
+import com.amap.api.location.AMapLocation
+import com.android.yanghai.utils.LocationHelper
+import com.android.yanghai.utils.Stringutils
+
+/**
+ * JS startGetLocation：高德定位没有地址时，用 ERP 反查（GetMapAddress）的地址回传 javascript:onLocation；
+ * 坐标始终用高德定位的坐标，反查失败时地址为"地址待更新{经度,纬度}"。
+ */
+class ErpLocationListener(private val activity: WebActivity, private val location: AMapLocation) :
+    LocationHelper.OnLocationListener {
+
+    override fun onSuccess(lat: Double, lon: Double, address: String, time: Long, cityCode: String) {
+        onLocation(address)
+    }
+
+    override fun onError(msg: String) {
+        onLocation(
+            "地址待更新{" + Stringutils.getLocationFormat(location.longitude) + "," +
+                    Stringutils.getLocationFormat(location.latitude) + "}"
+        )
+    }
+
+    private fun onLocation(address: String) {
+        activity.mWebView?.postDelayed({
+            activity.mWebView?.loadUrl(
+                "javascript:onLocation('" + "{\"WD\":\"" + location.latitude.toString() + "\"," +
+                        "\"JD\":\"" + location.longitude.toString() + "\"," + "\"DZ\":\"" + address + "\"}" + "')"
+            )
+        }, 1)
+    }
+}
