@@ -12,6 +12,8 @@ public class AudioBean implements Parcelable {
     private String path;
     private String audioTime;
     private String isFirst;
+    /** 上传失败后已重试的次数（服务外勤上传重试两次后放弃）。 */
+    private int retrySize;
     private transient boolean isPlaying;
     private boolean hadUpload;
 
@@ -24,6 +26,7 @@ public class AudioBean implements Parcelable {
         isFirst = in.readString();
         isPlaying = in.readByte() != 0;
         hadUpload = in.readByte() != 0;
+        retrySize = in.readInt();
     }
 
     public static final Creator<AudioBean> CREATOR = new Creator<AudioBean>() {
@@ -50,6 +53,7 @@ public class AudioBean implements Parcelable {
         dest.writeString(isFirst);
         dest.writeByte((byte) (isPlaying ? 1 : 0));
         dest.writeByte((byte) (hadUpload ? 1 : 0));
+        dest.writeInt(retrySize);
     }
 
     public String getPath() {
@@ -98,5 +102,13 @@ public class AudioBean implements Parcelable {
 
     public void setHadUpload(boolean hadUpload) {
         this.hadUpload = hadUpload;
+    }
+
+    public int getRetrySize() {
+        return retrySize;
+    }
+
+    public void setRetrySize(int retrySize) {
+        this.retrySize = retrySize;
     }
 }

@@ -11,6 +11,8 @@ public class PhotoBean implements Parcelable {
 
     private String path;
     private String isFirst;
+    /** 上传失败后已重试的次数（服务外勤上传重试两次后放弃）。 */
+    private int retrySize;
     private boolean hadUpload;
     private String photoType;
     private String remark;
@@ -30,6 +32,7 @@ public class PhotoBean implements Parcelable {
         photoType = in.readString();
         remark = in.readString();
         isWatermark = in.readByte() != 0;
+        retrySize = in.readInt();
     }
 
     public static final Creator<PhotoBean> CREATOR = new Creator<PhotoBean>() {
@@ -57,6 +60,7 @@ public class PhotoBean implements Parcelable {
         dest.writeString(photoType);
         dest.writeString(remark);
         dest.writeByte((byte) (isWatermark ? 1 : 0));
+        dest.writeInt(retrySize);
     }
 
     public String getPath() {
@@ -109,5 +113,13 @@ public class PhotoBean implements Parcelable {
 
     public void setWatermark(boolean watermark) {
         isWatermark = watermark;
+    }
+
+    public int getRetrySize() {
+        return retrySize;
+    }
+
+    public void setRetrySize(int retrySize) {
+        this.retrySize = retrySize;
     }
 }

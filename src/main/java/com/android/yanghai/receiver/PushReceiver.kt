@@ -78,7 +78,7 @@ class PushReceiver : JPushMessageReceiver() {
                     // Keeps the part of the IM user ID before the first "999". For example,
                     // "12999ab" gives "12".
                     tagSet.add(PrefUtils.getIMUserID().split("999".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()[0])
-                    JPushInterface.setTags(context, 2, jPushMessage.tags)
+                    JPushInterface.setTags(context, 2, tagSet)
 
                 } catch (e: Exception) {
                     e.printStackTrace()

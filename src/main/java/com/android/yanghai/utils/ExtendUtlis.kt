@@ -32,11 +32,6 @@ public inline fun <reified T : Activity> FragmentActivity.openAct(vararg pairs: 
     startActivity(Intent(this, T::class.java).putExtra(pairs.toMap()))
 }
 
-/** The name callers use for openAct. */
-public inline fun <reified T : Activity> Activity.startActivity(vararg pairs: Pair<String, Any>) = openAct<T>(*pairs)
-
-public inline fun <reified T : Activity> Fragment.startActivity(vararg pairs: Pair<String, Any>) = openAct<T>(*pairs)
-
 public inline fun <reified T : Activity> Activity.openActFR(requestCode: Int, vararg pairs: Pair<String, Any>) {
     startActivityForResult(Intent(this, T::class.java).putExtra(pairs.toMap()), requestCode)
 }
@@ -168,13 +163,6 @@ fun View.visible() {
 fun View.gone() {
     this.visibility = View.GONE
 }
-
-/** Plain-call forms of View.visible() / View.gone() (JVM names differ from the extensions'). */
-@JvmName("visibleView")
-fun visible(view: View) = view.visible()
-
-@JvmName("goneView")
-fun gone(view: View) = view.gone()
 
 /**
  * attachToRoot is false: the parent's LayoutParams apply, but the caller must add the view.

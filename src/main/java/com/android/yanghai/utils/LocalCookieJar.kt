@@ -14,9 +14,9 @@ class LocalCookieJar : CookieJar {
         return cookies ?: arrayListOf<Cookie>()
     }
 
-    override fun saveFromResponse(url: HttpUrl, cookies: MutableList<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // Replaces rather than merges, so cookies missing from this response are lost.
-        this.cookies = cookies
+        this.cookies = cookies.toMutableList()
         // Keyed by the full HttpUrl, so each distinct path or query adds its own entry.
         cookieMap!![url] = cookies
     }

@@ -1084,7 +1084,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
         // The window is dimmed while the filter popup is open. The dismiss listener restores full
         // alpha.
         setBackgroundAlpha(0.5f)
-        mFilterPopuWindow!!.showAsDropDown(tvAction1, Gravity.END, 0, 0)
+        mFilterPopuWindow!!.showAsDropDown(tvAction1, 0, 0, Gravity.END)
     }
 
     private fun setBackgroundAlpha(bgAlpha: Float) {

@@ -23,7 +23,7 @@ public class NumberProgressBar extends com.android.yanghai.widget.NumberProgress
     }
 
     public NumberProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, null, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UpdateAppNumberProgressBar, defStyleAttr, 0);
         try {
             setBarStyle(
