@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way Android does, under Robolectric, from a plain main() (README: the start command):
  * the stand-in ERP server (stubs/server) is started, Robolectric creates the Application named in the manifest, the launcher activity is started, and each
- * activity the app itself opens next is started in turn; every screen's visible text is printed.
+ * activity the app itself opens next is started in turn; every screen's visible text is printed, with the text of
+ * a dialog it shows. Where a dialog offers "同意" (the privacy terms at the first start), it is pressed, as a person
+ * starting the app does.
  * Not a test (surefire does not pick this name); RobolectricTestRunner needs a JUnit "test" to host the sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +58,34 @@ public class AppLauncher {
             for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             System.out.println("== " + type.getName());
             dump(c.get().getWindow().getDecorView(), "  ");
-            next = Shadows.shadowOf(c.get()).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) next = Shadows.shadowOf(c.get()).getNextStartedActivity();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("  -- dialog");
+                dump(dialog.getWindow().getDecorView(), "    ");
+                View agree = find(dialog.getWindow().getDecorView(), "同意");
+                if (agree != null) agree.performClick();
+            }
+            // the app opens its next screen from timers and background threads: wait for them in real time
+            next = null;
+            for (int waited = 0; next == null && waited < 15000; waited += 200) {
+                Thread.sleep(200);
+                ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+                next = Shadows.shadowOf(c.get()).getNextStartedActivity();
+                while (next != null && next.getComponent() == null) next = Shadows.shadowOf(c.get()).getNextStartedActivity();
+            }
         }
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void dump(View v, String indent) {
