@@ -1,0 +1,88 @@
+package com.android.yanghai.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.yanghai.R;
+import com.android.yanghai.utils.PrefUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import erpserver.ErpServer;
+
+/** J1: logging in through the app's own net layer against the stand-in ERP server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static ErpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ErpServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static LoginActivity login(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.tv_do_login).performClick();
+        return activity;
+    }
+
+    /** The app answers from background threads: wait in real time for the next screen. */
+    private static Intent nextScreen(LoginActivity activity) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+        }
+        return null;
+    }
+
+    @Test
+    public void rightAccountStoresTheErpUserAndOpensTheMainScreen() throws Exception {
+        Intent next = nextScreen(login("13800000001", "123456"));
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", PrefUtils.getERPUserId());
+        assertEquals(ErpServer.ERP, PrefUtils.getBaseUrl());
+        assertEquals(server.user("13800000001").get("FUUID"), PrefUtils.getIMUUID());
+        assertTrue(server.received("anywell_webservice.asmx/erpwapsettingjson").stream()
+                .anyMatch(r -> "13800000001".equals(r.get("WXZH"))));
+    }
+
+    @Test
+    public void logisticsUserOpensTheTmsHome() throws Exception {
+        Intent next = nextScreen(login("13800000002", "123456"));
+
+        assertEquals(com.android.yanghai.ui.tms.TmsHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessageAndStoresNothing() throws Exception {
+        LoginActivity activity = login("13800000001", "wrong");
+
+        assertNull(nextScreen(activity));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("账号或密码错误"));
+        assertEquals("", PrefUtils.getERPUserId() == null ? "" : PrefUtils.getERPUserId());
+    }
+}
