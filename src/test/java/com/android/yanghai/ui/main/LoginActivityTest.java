@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.yanghai.R;
 import com.android.yanghai.utils.PrefUtils;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +80,43 @@ public class LoginActivityTest {
         Intent next = nextScreen(login("13800000002", "123456"));
 
         assertEquals(com.android.yanghai.ui.tms.TmsHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits in real time for a showing dialog with the given text. */
+    private static Dialog dialogWith(String text) throws InterruptedException {
+        for (int waited = 0; waited < 15000; waited += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return d;
+        }
+        throw new AssertionError("no dialog showing " + text);
+    }
+
+    @Test
+    public void firstLoginChangesThePasswordThenLogsInWithIt() throws Exception {
+        LoginActivity activity = login("13800000003", "111111");
+        Dialog change = dialogWith("首次登录，请修改密码");
+        ((EditText) change.findViewById(R.id.et_newPassword)).setText("Qw2026zx");
+        ((EditText) change.findViewById(R.id.et_confirmPassword)).setText("Qw2026zx");
+        change.findViewById(R.id.btn_pos).performClick();
+
+        find(dialogWith("密码修改成功").getWindow().getDecorView(), "登录").performClick();
+
+        assertEquals(MainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        assertEquals("Qw2026zx", server.user("13800000003").get("WXMM"));
+        assertEquals("否", server.user("13800000003").get("SFXGMM"));
     }
 
     @Test
