@@ -1,6 +1,7 @@
 package com.android.yanghai.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,5 +128,8 @@ public class LoginActivityTest {
         assertNull(nextScreen(activity));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("账号或密码错误"));
         assertEquals("", PrefUtils.getERPUserId() == null ? "" : PrefUtils.getERPUserId());
+
+        ((EditText) activity.findViewById(R.id.et_account)).setText("");
+        assertFalse(activity.findViewById(R.id.tv_do_login).isEnabled());
     }
 }
