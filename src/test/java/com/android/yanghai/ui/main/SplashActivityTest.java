@@ -87,4 +87,22 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void laterStartOfALogisticsUserOpensTheTmsHome() throws Exception {
+        SPEntityDB.getInstance().put("ystk_SplashActivity", true);
+        PrefUtils.INSTANCE.setInUserInfo("key_user_id", "1002");
+        PrefUtils.INSTANCE.setInDefault("key_db_version", "1.0.0"); // as an earlier start leaves it: no reset
+        com.android.yanghai.model.ERPDataBean erp = new com.android.yanghai.model.ERPDataBean();
+        erp.setGH("1002");
+        erp.setSFTMS("是");
+        com.android.yanghai.db.LiteOrmHelper db = new com.android.yanghai.db.LiteOrmHelper(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        db.save(erp);
+        db.closeDB();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(com.android.yanghai.ui.tms.TmsHomeActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
 }
