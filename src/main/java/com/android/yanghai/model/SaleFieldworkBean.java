@@ -1,5 +1,9 @@
 package com.android.yanghai.model;
 
+import static com.android.yanghai.model.AttendanceBean.putFile;
+import static com.android.yanghai.model.AttendanceBean.putMedia;
+import static com.android.yanghai.model.AttendanceBean.text;
+
 import android.location.Location;
 import android.text.TextUtils;
 
@@ -481,31 +485,5 @@ public class SaleFieldworkBean extends CustomerBean {
         Map<String, RequestBody> map = new LinkedHashMap<>();
         putFile(map, media, file);
         return map;
-    }
-
-    static void putMedia(Map<String, String> map, Object media, String md5) {
-        if (media instanceof PhotoBean) {
-            PhotoBean photo = (PhotoBean) media;
-            map.put("isFirst", text(photo.getIsFirst()));
-            map.put("photoType", text(photo.getPhotoType()));
-            map.put("photoRemark", text(photo.getRemark()));
-        } else if (media instanceof AudioBean) {
-            map.put("isFirst", text(((AudioBean) media).getIsFirst()));
-        }
-        map.put("md5", text(md5));
-    }
-
-    static void putFile(Map<String, RequestBody> map, Object media, File file) {
-        if (file == null) {
-            return;
-        }
-        // 部件头只能是 ASCII：文件名去掉其它字符与引号
-        String name = file.getName().replaceAll("[^\\x20-\\x7e]|\"", "");
-        String type = media instanceof AudioBean ? "audio/*" : "image/jpeg";
-        map.put("File\"; filename=\"" + name, RequestBody.create(file, MediaType.parse(type)));
-    }
-
-    static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 }
