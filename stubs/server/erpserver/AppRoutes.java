@@ -90,12 +90,19 @@ final class AppRoutes {
         });
         // E24: sign types of the user's department, attendance ("") or service orders ("服务接单")
         s.route("anywell_webservice.asmx/syncdataandroidsblb", r -> {
-            if (s.userBy("GH", r.get("FLoginId")) == null) return s.json(ErpServer.result("400", "登录信息已失效"));
+            Map<String, String> user = s.userBy("GH", r.get("FLoginId"));
+            if (user == null) return s.json(ErpServer.result("400", "登录信息已失效"));
             String table = r.get("FtableName") == null ? "" : r.get("FtableName");
             List<Map<String, Object>> types = new ArrayList<>();
             for (Map<String, Object> t : rows(s, "signTypes")) {
                 Object dept = t.get("dept");
-                if (table.equals(t.getOrDefault("table", "")) && (dept == null || dept.equals(r.get("Fbm")))) types.add(t);
+                if (!table.equals(t.getOrDefault("table", "")) || (dept != null && !dept.equals(r.get("Fbm")))) continue;
+                if ("是".equals(t.get("RLSBKQ"))) { // face types carry the user's face registration state
+                    String reg = user.getOrDefault("IsReg", "0");
+                    t = new LinkedHashMap<>(t);
+                    t.put("ZCBS", "0".equals(reg) ? "未注册" : "1".equals(reg) ? "" : "注册中");
+                }
+                types.add(t);
             }
             Map<String, Object> m = ErpServer.result("200", "");
             m.put("SBWZLB", types);
@@ -164,7 +171,8 @@ final class AppRoutes {
     static List<Map<String, Object>> pendingOrders(ErpServer s, String gh) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : rows(s, "orders")) {
-            if (String.valueOf(gh).equals(o.get("USERID")) && !"已完成".equals(o.get("WGBS")) && !"是".equals(o.get("rejected"))) {
+            if (String.valueOf(gh).equals(o.get("USERID")) && !"已完成".equals(o.get("WGBS")) && !"是".equals(o.get("rejected"))
+                    && !"是".equals(o.get("withdrawn"))) {
                 out.add(o);
             }
         }

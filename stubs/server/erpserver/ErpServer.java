@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's ERP backend, which can't be had here: a small working replacement that answers the
- * endpoints the app calls (../shared/notes/server-api.md), seeded from stubs/server/seed.json, keeping in memory
+ * endpoints the app calls (../shared/notes/server-api.md), seeded from stubs/server/seed.json and the area files in
+ * stubs/server/seed/, keeping in memory
  * everything it is sent and answering from what it holds. The hosts the app names reach it through
  * -Djdk.net.hosts.file=stubs/hosts; it listens on 127.0.0.1:8888. Routing is case-insensitive, as the ERP's is.
  * Used by the tests and by the start command (AppLauncher); not part of the app.
@@ -88,11 +89,21 @@ public class ErpServer {
             row.forEach((k, v) -> u.put(k, String.valueOf(v)));
             users.put(u.get("WXZH"), u);
         }
+        File[] areas = new File(seed.getParentFile(), "seed").listFiles((dir, name) -> name.endsWith(".json"));
+        if (areas != null) for (File area : areas) {
+            data.putAll(gson.fromJson(new String(Files.readAllBytes(area.toPath()), StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType()));
+        }
         data.forEach((name, rows) -> tables.put(name, Collections.synchronizedList(new ArrayList<>(rows))));
         LoginRoutes.register(this);
         AppRoutes.register(this);
         FieldRoutes.register(this);
         UploadRoutes.register(this);
+        SystemRoutes.register(this);
+        FaceRoutes.register(this);
+        ServiceRoutes.register(this);
+        WebRoutes.register(this);
+        WorkOrderRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
         http.start();

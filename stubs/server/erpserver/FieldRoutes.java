@@ -63,18 +63,29 @@ final class FieldRoutes {
             s.table("visits").add(visit);
             return s.json(ErpServer.result("1", ""));
         });
-        // E37: orders assigned to the user; E38: the same for the calendar
+        // E37: orders assigned to the user; E38: the same for the calendar (users with calendar=否: 500)
         s.route("anywell_webservice.asmx/serverbillupload", r -> s.json(AppRoutes.pendingOrders(s, r.get("userid"))));
         s.route("anywell_webservice.asmx/serverbilluploadcalendar", r -> {
+            Map<String, String> u = s.userBy("GH", r.get("userid"));
+            if (u != null && "否".equals(u.get("calendar"))) { // an ERP without the calendar answers 500
+                ErpServer.Response no = ErpServer.html("500 - Internal Server Error", "serverbillUploadCalendar");
+                no.status = 500;
+                return no;
+            }
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> o : AppRoutes.rows(s, "orders")) if (r.get("userid").equals(o.get("USERID"))) out.add(o);
+            for (Map<String, Object> o : AppRoutes.rows(s, "orders")) {
+                if (!r.get("userid").equals(o.get("USERID"))) continue;
+                Map<String, Object> copy = new LinkedHashMap<>(o);
+                copy.put("RQ", String.valueOf(o.get("RQ")).replace(' ', 'T')); // the calendar's dates come in ISO form
+                out.add(copy);
+            }
             return s.json(out);
         });
-        // E39: orders withdrawn, rejected or completed since the last sync; E40: the app has these orders
+        // E39: orders withdrawn (withdrawn=是), rejected or completed since the last sync; E40: the app has these orders
         s.route("anywell_webservice.asmx/serverbilldelete", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : AppRoutes.rows(s, "orders")) {
-                if (r.get("Userid").equals(o.get("USERID")) && ("是".equals(o.get("rejected")) || "已完成".equals(o.get("WGBS")))) {
+                if (r.get("Userid").equals(o.get("USERID")) && ("是".equals(o.get("rejected")) || "是".equals(o.get("withdrawn")) || "已完成".equals(o.get("WGBS")))) {
                     out.add(idOnly(o.get("ID")));
                 }
             }

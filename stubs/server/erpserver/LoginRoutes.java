@@ -55,11 +55,15 @@ final class LoginRoutes {
         });
         // E4: ERP web login: checks the ERP user and password, sets a session cookie and redirects
         s.route("wap_yw.aspx", r -> {
-            Map<String, String> u = s.userBy("USERID", r.get("Tuserid"));
-            if (u == null || !u.get("MM").equals(r.get("Tpwd"))) {
-                return ErpServer.redirect(ErpServer.ERP + "INFORMATION.ASPX?Tmessage=" + ErpServer.enc("用户名或密码错误"));
+            // the app writes both values in literal brackets, and reads the message between brackets too
+            Map<String, String> u = s.userBy("USERID", bare(r.get("Tuserid")));
+            if (u == null || !u.get("MM").equals(bare(r.get("Tpwd")))) {
+                return ErpServer.redirect(ErpServer.ERP + "INFORMATION.ASPX?Tmessage=" + ErpServer.enc("[用户名或密码错误]"));
             }
-            ErpServer.Response res = ErpServer.redirect(ErpServer.ERP + "ywgl_wap.aspx");
+            // an account the ERP holds as not activated (row field activated=否) lands on the recharge notice
+            ErpServer.Response res = ErpServer.redirect("否".equals(u.get("activated"))
+                    ? ErpServer.ERP + "Information_wap_cz.aspx?Tmessage=" + ErpServer.enc("[账号未激活或已到期，请充值]")
+                    : ErpServer.ERP + "ywgl_wap.aspx");
             res.headers.put("Set-Cookie", "ERPSESSION=" + s.newSession(u.get("GH")) + "; Path=/");
             return res;
         });
@@ -125,6 +129,10 @@ final class LoginRoutes {
         s.route("ywgl_wap.aspx", r -> page(s, r, "工作台"));
         s.route("wap_myhome.aspx", r -> page(s, r, "我的"));
         s.route("information.aspx", r -> ErpServer.html("提示", String.valueOf(r.get("Tmessage"))));
+    }
+
+    private static String bare(String v) {
+        return v == null ? "" : v.replaceAll("^\\[|\\]$", "");
     }
 
     private static ErpServer.Response page(ErpServer s, ErpServer.Request r, String title) {

@@ -16,7 +16,11 @@ final class UploadRoutes {
 
     static void register(ErpServer s) {
         s.route("upload_android.aspx", r -> upload(s, r));
-        s.route("data/facebody_baidu.aspx?kaoqin", r -> upload(s, r));
+        // E27: kept only when the face sent matches the user's registered one
+        s.route("data/facebody_baidu.aspx?kaoqin", r -> {
+            Map<String, Object> face = FaceRoutes.verify(s, r);
+            return "1".equals(face.get("code")) ? upload(s, r) : s.json(face);
+        });
         // the page of a stored record
         s.route("record.aspx", r -> {
             Map<String, Object> rec = record(s, r.get("id"));
@@ -50,6 +54,9 @@ final class UploadRoutes {
         if (user == null || user.isEmpty()) return s.json(ErpServer.result("0", "缺少用户"));
         Map<String, String> u = s.userBy("GH", user);
         if (u == null) return s.json(ErpServer.result("0", "用户不存在"));
+        if (r.get("fpassword") != null && !r.get("fpassword").isEmpty() && !r.get("fpassword").equals(u.get("MM"))) {
+            return s.json(ErpServer.result("0", "当前密码与修改后的密码不一致，请重新登录"));
+        }
         String kind = String.valueOf(r.get("fieldworkType"));
         Map<String, Object> rec = null;
         for (Map<String, Object> row : AppRoutes.rows(s, "records")) {

@@ -43,12 +43,14 @@ public class MessageBean implements Serializable {
     }
 
     /**
-     * Sets only title, content, time and icon1. url, icon, lb and content-free fields stay null,
-     * and the rest stay "" or 0 as declared.
+     * Sets title, content, time and icon1, and shows title and content where MessageAdapter reads
+     * them (label, subtitle). url, icon and lb stay null, the rest "" or 0 as declared.
      */
     public MessageBean(String title, String content, long time, int icon1) {
         this.title = title;
+        this.label = title;
         this.content = content;
+        this.subtitle = content;
         this.time = time;
         this.icon1 = icon1;
     }

@@ -110,7 +110,6 @@ public class AudioUtil {
     }
 
     public void pauseRecord() {
-        recordOrPause.setText("继续录音");
         mediaPlayer.pause();
     }
 

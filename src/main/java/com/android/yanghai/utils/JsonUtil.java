@@ -72,7 +72,7 @@ public class JsonUtil {
     }
 
     public static <T> Map<String, T> toMaps(String jsonString) {
-        return gson != null ? gson.<Map<String, T>>fromJson(jsonString, new TypeToken<Map<String, T>>() {
+        return gson != null ? gson.<Map<String, T>>fromJson(jsonString, new TypeToken<Map<String, Object>>() {
         }.getType()) : null;
     }
 

@@ -9,7 +9,8 @@ import java.util.regex.PatternSyntaxException
 /**
  * String helpers. The *IgnoreCase checks take the second argument as a regular expression, matched
  * without regard to case, so callers can pass alternatives ("PDF|DWG|MP4") or escaped brackets
- * ("\\[Tuserid]"); text that is no valid pattern is matched literally.
+ * ("\\[Tuserid]"); a '?' is always a literal one, as in the URLs callers pass ("WAP_YW.ASPX?TUSERID");
+ * text that is no valid pattern is matched literally.
  */
 object Stringutils {
 
@@ -33,7 +34,7 @@ object Stringutils {
 
     private fun compile(regex: String, prefix: String, suffix: String): Pattern {
         return try {
-            Pattern.compile(prefix + regex + suffix, Pattern.CASE_INSENSITIVE)
+            Pattern.compile(prefix + regex.replace("?", "\\?") + suffix, Pattern.CASE_INSENSITIVE)
         } catch (e: PatternSyntaxException) {
             Pattern.compile(prefix + Pattern.quote(regex) + suffix, Pattern.CASE_INSENSITIVE)
         }

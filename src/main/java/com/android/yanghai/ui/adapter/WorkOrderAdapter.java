@@ -36,7 +36,7 @@ public class WorkOrderAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     public void putValue(String s, int position) {
-        // Removes the value stored for this row before the new one is put in.
+        // Removes the values of this row and the rows below it, which cascade from it.
         clear(position);
         value.put(data.get(position).TKEY, s);
         notifyDataSetChanged();
@@ -44,8 +44,8 @@ public class WorkOrderAdapter extends BaseAdapter<BaseViewHolder> {
 
     private void clear(int position) {
         for (int i = 0; i < data.size(); i++) {
-            if (position >= i) {
-                value.remove(data.get(position).TKEY);
+            if (i >= position) {
+                value.remove(data.get(i).TKEY);
             }
         }
     }

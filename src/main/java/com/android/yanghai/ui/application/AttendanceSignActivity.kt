@@ -46,6 +46,7 @@ import com.android.yanghai.model.SignTypeListBean
 import com.android.yanghai.ui.IMyProgress
 import com.android.yanghai.ui.adapter.OnListClickListener
 import com.android.yanghai.ui.adapter.PhotoListAdapter
+import com.android.yanghai.ui.application.checkSignAvailable as checkSignAvailableTask
 import com.android.yanghai.ui.dialog.ChooseTypeDialog
 import com.android.yanghai.ui.dialog.IOSDialog
 import com.android.yanghai.ui.dialog.TipsAlertDialog
@@ -1204,7 +1205,7 @@ class AttendanceSignActivity : BaseActivity() {
 
     private fun checkSignAvailable(name: String) {
         launch {
-            this@AttendanceSignActivity.checkSignAvailable(name)
+            this@AttendanceSignActivity.checkSignAvailableTask(name)
         }
     }
 

@@ -59,6 +59,7 @@ class SelectDoorActivity : BaseActivity() {
 
         // Type 1 is the initial selection.
         chaneType(1)
+        getData()
     }
 
     private fun bindEvent() {

@@ -58,7 +58,6 @@ import kotlinx.coroutines.launch
 class ServiceReceiptActivity : BaseActivity() {
 
     companion object {
-        private const val REQUEST_CODE_SORT = 1001
         private const val REQUEST_CODE_SEARCH = 1002
         private const val REQUEST_CODE_SIGN = 1003
 
@@ -181,7 +180,7 @@ class ServiceReceiptActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         mPermissionsHelper?.activityResult(this, requestCode)
         when (requestCode) {
-            REQUEST_CODE_SORT, REQUEST_CODE_SEARCH, REQUEST_CODE_SIGN -> if (aMap != null) setOrderList()
+            REQUEST_CODE_SEARCH, REQUEST_CODE_SIGN -> if (aMap != null) setOrderList()
         }
     }
 
@@ -224,7 +223,7 @@ class ServiceReceiptActivity : BaseActivity() {
     }
 
     /**
-     * 工具栏：搜索、刷新、排序（ServiceReceiptSortActivity 拖动排序）
+     * 工具栏：搜索、刷新
      */
     private fun initToolbar() {
         findViewById<View?>(R.id.iv_toolbar_back)?.setOnClickListener { finish() }
@@ -243,15 +242,6 @@ class ServiceReceiptActivity : BaseActivity() {
                 ToastMaster.toast("刷新中...")
                 startUploadServices()
                 getLocation()
-            }
-        }
-        findViewById<TextView?>(R.id.tv_toolbar_action)?.apply {
-            text = "排序"
-            visibility = View.VISIBLE
-            setOnClickListener {
-                if (!FastClick.isFastClick()) {
-                    startActivityForResult(Intent(this@ServiceReceiptActivity, ServiceReceiptSortActivity::class.java), REQUEST_CODE_SORT)
-                }
             }
         }
         findViewById<View?>(R.id.view_toolbar0)?.visibility = View.VISIBLE

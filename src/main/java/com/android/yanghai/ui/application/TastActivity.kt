@@ -467,10 +467,9 @@ class TastActivity : BaseActivity() {
         mChooseTypeDialog?.setList(typeList)
         mChooseTypeDialog?.setOnListClickListener(object : OnListClickListener {
             override fun onItemClick(position: Int) {
-                val allTypes = this@TastActivity.mTypeList
-                // A position equal to the full type count is routed to the batch-upload screen.
+                // The last entry, when batch upload was appended, is routed to the batch-upload screen.
                 // Any other position opens the sign screen with that entry's name.
-                if (allTypes != null && position == allTypes.size) {
+                if (TextUtils.equals(bean.getMXLPBS(), "是") && position == typeList.size - 1) {
                     WorkOrderActivity.show(
                         this@TastActivity, bean.getKHMC(), bean.getSERVERNO(),
                         bean.getMXTABLENAME(), bean.getSYSTEM_ID()

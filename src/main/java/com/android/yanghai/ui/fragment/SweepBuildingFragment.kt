@@ -53,9 +53,8 @@ class SweepBuildingFragment : BaseFragment1() {
 
     fun setData(data: List<SweepBuildBean.Info>) {
         this.data = data
-        // dataBanding is lateinit, so this line throws if setData is called before bindData; the
-        // null check does not guard that case.
-        if (dataBanding.tvError != null){
+        // Before bindData (page not created yet) the held data is applied there.
+        if (::dataBanding.isInitialized){
             dataBanding.tvError.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
         }
         adapter?.update(data)

@@ -1,0 +1,29 @@
+/* Stand-in server routes for service orders beyond the order sync: navigation track points (E44). Part of the stand-in ERP server (see ErpServer). */
+package erpserver;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ServiceRoutes {
+    private ServiceRoutes() {
+    }
+
+    private static final List<String> TRACK_FIELDS = Arrays.asList("lon", "lat", "serverNo", "serviceType", "totalDistance",
+            "timeStamp", "userId", "permission", "deviceId", "locationTime", "area", "city", "distance");
+
+    static void register(ErpServer s) {
+        // E44: one navigation track point, sent as "[lon][lat][serverNo]…" (NavigationBean.toString)
+        s.route("anywell_webservice.asmx/guideinfoinsert", r -> {
+            String data = r.get("Fdata");
+            if (data == null || !data.startsWith("[") || !data.endsWith("]")) return s.json(ErpServer.result("0", "数据格式错误"));
+            String[] values = data.substring(1, data.length() - 1).split("\\]\\[", -1);
+            if (values.length != TRACK_FIELDS.size()) return s.json(ErpServer.result("0", "数据格式错误"));
+            Map<String, Object> point = new LinkedHashMap<>();
+            for (int i = 0; i < values.length; i++) point.put(TRACK_FIELDS.get(i), values[i]);
+            s.table("navigation").add(point);
+            return s.json(ErpServer.result("1", ""));
+        });
+    }
+}
