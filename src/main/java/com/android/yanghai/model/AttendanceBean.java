@@ -544,9 +544,13 @@ public class AttendanceBean implements Parcelable {
     }
 
     /**
-     * 签到上传的文件部分：一个文件（照片按 image/jpeg，录音按 audio/*），部件名 File；没有文件时为空。
+     * 签到上传的文件部分：一个文件（照片按 image/jpeg，录音按 audio/*），部件名 File；没有文件时（不需拍照的类型）
+     * 以本记录各字段作文本部件，因为 multipart 请求至少要有一个部件。
      */
     public Map<String, RequestBody> getPartParams(Object media, File file) {
+        if (file == null) {
+            return getNewPartParams(null, null);
+        }
         Map<String, RequestBody> map = new LinkedHashMap<>();
         putFile(map, media, file);
         return map;

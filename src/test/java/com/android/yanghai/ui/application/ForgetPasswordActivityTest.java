@@ -62,6 +62,7 @@ public class ForgetPasswordActivityTest {
         type(a, R.id.et_password_confirm, "Hz2026xq");
 
         type(a, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
+        Thread.sleep(600);
         a.findViewById(R.id.bbu_confirm).performClick();
         awaitToast("验证码错误");
         assertFalse(a.isFinishing());

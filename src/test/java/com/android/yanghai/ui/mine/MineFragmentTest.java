@@ -1,0 +1,48 @@
+package com.android.yanghai.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.android.yanghai.LoggedInHost;
+import com.android.yanghai.R;
+import com.android.yanghai.ui.main.MainActivity;
+import com.android.yanghai.ui.worktable.WorkTableFragment;
+import com.android.yanghai.widget.tablayout.CommonTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import erpserver.ErpServer;
+
+/** J30: the mine tab's page once the workbench is in, its toolbar, and its page's "android" bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest extends LoggedInHost {
+
+    @Test
+    public void mineLoadsItsPageAndItsToolbarAndBridgeAct() throws Exception {
+        logIn();
+        MainActivity main = startMain();
+        View mine = tab(main, MineFragment.class).requireView();
+        ShadowWebView page = shadowOf((WebView) mine.findViewById(R.id.friends_webview));
+        assertTrue(waitFor(() -> (ErpServer.ERP + "Wap_Myhome.aspx").equals(page.getLastLoadedUrl())));
+        press(main.findViewById(R.id.tablayout), "我的");
+
+        mine.findViewById(R.id.iv_toolbar_action2).performClick();
+        assertEquals(1, page.getReloadInvocations());
+        Thread.sleep(600); // FastClick
+        mine.findViewById(R.id.iv_toolbar_action1).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the page switches the department: back to the workbench, which reloads
+        ((MineFragment.JavaScriptinterface) page.getJavascriptInterface("android")).switchPower();
+        WebView work = tab(main, WorkTableFragment.class).requireView().findViewById(R.id.friends_webview);
+        assertTrue(waitFor(() -> shadowOf(work).getReloadInvocations() == 1));
+        assertEquals(0, ((CommonTabLayout) main.findViewById(R.id.tablayout)).getCurrentTab());
+    }
+}
