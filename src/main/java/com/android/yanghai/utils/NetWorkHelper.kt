@@ -10,8 +10,8 @@ import android.net.NetworkCapabilities
  */
 object NetWorkHelper {
 
-    /** 公网地址，用于判断能否访问外网 */
-    private const val PING_HOST = "223.5.5.5"
+    /** 公网地址，用于判断能否访问外网; the system property yanghai.ping.host points it elsewhere (runs and tests: this machine) */
+    private val PING_HOST get() = System.getProperty("yanghai.ping.host", "223.5.5.5")
 
     private fun capabilities(context: Context?): NetworkCapabilities? {
         if (context == null) return null

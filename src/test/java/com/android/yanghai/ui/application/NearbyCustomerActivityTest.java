@@ -56,12 +56,7 @@ public class NearbyCustomerActivityTest {
 
     /** Logged in as user 1001, privacy agreed as SplashActivity leaves it, GPS on. */
     public static void loggedIn() throws ReflectiveOperationException {
-        // a process of its own: the key-value store opens on this test's files, not on what an earlier test class kept
-        for (String[] kept : new String[][] {{"com.android.yanghai.db.DbHelper", "helper"}, {"com.android.yanghai.db.SPEntityDB", "instance"}}) {
-            java.lang.reflect.Field f = Class.forName(kept[0]).getDeclaredField(kept[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        com.android.yanghai.FreshProcess.start();
         Application app = ApplicationProvider.getApplicationContext();
         PrefUtils.INSTANCE.setInUserInfo("key_user_id", "1001");
         PrefUtils.INSTANCE.setInUserInfo("key_base_url", ErpServer.ERP);

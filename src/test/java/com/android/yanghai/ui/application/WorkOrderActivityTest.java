@@ -117,6 +117,7 @@ public class WorkOrderActivityTest {
 
     @Test
     public void aBatchWithCascadingValuesAndAPhotoIsStoredOnTheServer() throws Exception {
+        com.android.yanghai.FreshProcess.start(); // the camera hands its photo over FileProvider roots of this device
         WorkOrderActivity a = open();
         assertEquals(2, choose(a, 0, 1));           // 翠苑小区
         assertEquals(1, choose(a, 1, 0));           // only 8栋 belongs to it
