@@ -152,7 +152,7 @@ class AttendanceListActivity : BaseActivity() {
                 }
                 // The record is deleted only after the user confirms, and the list is then
                 // reloaded from the database rather than edited locally.
-                3 -> {
+                4 -> {
                     IOSDialog(context).builder()
                         .setTitle("提示")
                         .setMsg("确定要删除这条记录吗？")

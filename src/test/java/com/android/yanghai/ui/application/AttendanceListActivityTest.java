@@ -1,0 +1,125 @@
+package com.android.yanghai.ui.application;
+
+import static com.android.yanghai.ui.application.AttendSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static androidx.test.core.app.ApplicationProvider.getApplicationContext;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.yanghai.R;
+import com.android.yanghai.db.LiteOrmHelper;
+import com.android.yanghai.model.AttendanceBean;
+import com.android.yanghai.model.PhotoBean;
+import com.android.yanghai.service.AttendanceSignService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import erpserver.ErpServer;
+
+/** J10: the records list shows a record whose upload failed; re-upload sends it to the stand-in, a long press deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceListActivityTest {
+    private static ErpServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = server();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.table("records").clear();
+        app = login();
+    }
+
+    /** A record with a photo as the sign screen saves it; a failed one as its upload error leaves it. */
+    static void record(boolean failed) throws Exception {
+        File photo = new File(getApplicationContext().getFilesDir(), "sign.jpg");
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        AttendanceBean a = new AttendanceBean();
+        a.setUserId("1001");
+        a.setUploadTypeName("上班");
+        a.setFieldworkType("考勤");
+        a.setSignDatetime("2026-12-12 08:30:00");
+        a.setUploadDatetime(a.getSignDatetime());
+        a.setTimeStamp(1797064200000L);
+        a.setShowAddress("浙江省杭州市西湖区");
+        a.setFpassword("erp123");
+        PhotoBean p = new PhotoBean(photo.getPath());
+        a.setPhotoList(new ArrayList<>(List.of(p)));
+        if (failed) {
+            a.setErrorTips("服务器繁忙");
+            a.setTimeout(true);
+        }
+        LiteOrmHelper db = new LiteOrmHelper(getApplicationContext());
+        db.save(a);
+        db.closeDB();
+    }
+
+    static List<AttendanceBean> stored() {
+        LiteOrmHelper db = new LiteOrmHelper(getApplicationContext());
+        List<AttendanceBean> all = db.queryAll(AttendanceBean.class, "userId == ?", new Object[]{"1001"});
+        db.closeDB();
+        return all;
+    }
+
+    /** Runs the upload service the screen started. */
+    static void runService(Application app) {
+        Intent started;
+        do started = shadowOf(app).getNextStartedService();
+        while (!AttendanceSignService.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(AttendanceSignService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aFailedRecordIsUploadedAgainAndShownSigned() throws Exception {
+        record(true);
+        AttendanceListActivity list = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
+        assertTrue(await(() -> find(list.getWindow().getDecorView(), "上传失败") != null));
+        list.findViewById(R.id.tv_reupload).performClick();
+        assertTrue(await(() -> dialog("有签到信息未上传") != null));
+
+        runService(app);
+        assertTrue(await(() -> server.table("records").size() == 1 && stored().get(0).isFinishUpload()));
+        assertEquals(1, ((List<?>) server.table("records").get(0).get("files")).size());
+        assertTrue(await(() -> find(list.getWindow().getDecorView(), "签到成功") != null));
+    }
+
+    @Test
+    public void aLongPressDeletesTheRecordOnceConfirmed() throws Exception {
+        record(true);
+        AttendanceListActivity list = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rv_attendance_list);
+        assertTrue(await(() -> rv.getChildCount() == 1));
+        rv.getChildAt(0).performLongClick();
+        press("确定要删除这条记录吗", "确定");
+        assertTrue(stored().isEmpty());
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+}
