@@ -490,15 +490,7 @@ public class AttendanceBean implements Parcelable {
      * 未上传的照片（photoList 中 hadUpload 为 false 的项）；没有照片时为空列表。
      */
     public List<PhotoBean> getNotUploadPhotoList() {
-        List<PhotoBean> list = new ArrayList<>();
-        if (photoList != null) {
-            for (PhotoBean photo : photoList) {
-                if (photo != null && !photo.isHadUpload()) {
-                    list.add(photo);
-                }
-            }
-        }
-        return list;
+        return notUploaded(photoList, PhotoBean::isHadUpload);
     }
 
     /**
@@ -579,6 +571,19 @@ public class AttendanceBean implements Parcelable {
         }
         putFile(map, media, file);
         return map;
+    }
+
+    /** The items of a photo or audio list not yet uploaded (nulls skipped); an empty list when there is none. */
+    static <T> List<T> notUploaded(List<T> items, java.util.function.Predicate<T> uploaded) {
+        List<T> list = new ArrayList<>();
+        if (items != null) {
+            for (T item : items) {
+                if (item != null && !uploaded.test(item)) {
+                    list.add(item);
+                }
+            }
+        }
+        return list;
     }
 
     static void putMedia(Map<String, String> map, Object media, String md5) {

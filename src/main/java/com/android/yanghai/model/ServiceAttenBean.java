@@ -1,5 +1,6 @@
 package com.android.yanghai.model;
 
+import static com.android.yanghai.model.AttendanceBean.notUploaded;
 import static com.android.yanghai.model.AttendanceBean.putFile;
 import static com.android.yanghai.model.AttendanceBean.putMedia;
 import static com.android.yanghai.model.AttendanceBean.text;
@@ -495,30 +496,14 @@ public class ServiceAttenBean implements Parcelable {
      * 未上传的照片（photoList 中 hadUpload 为 false 的项）；没有照片时为空列表。
      */
     public List<PhotoBean> getNotUploadPhotoList() {
-        List<PhotoBean> list = new ArrayList<>();
-        if (photoList != null) {
-            for (PhotoBean photo : photoList) {
-                if (photo != null && !photo.isHadUpload()) {
-                    list.add(photo);
-                }
-            }
-        }
-        return list;
+        return notUploaded(photoList, PhotoBean::isHadUpload);
     }
 
     /**
      * 未上传的录音（audioList 中 hadUpload 为 false 的项）；没有录音时为空列表。
      */
     public List<AudioBean> getNotUploadAudioList() {
-        List<AudioBean> list = new ArrayList<>();
-        if (audioList != null) {
-            for (AudioBean audio : audioList) {
-                if (audio != null && !audio.isHadUpload()) {
-                    list.add(audio);
-                }
-            }
-        }
-        return list;
+        return notUploaded(audioList, AudioBean::isHadUpload);
     }
 
     /**
