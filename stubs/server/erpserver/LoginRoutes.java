@@ -60,10 +60,9 @@ final class LoginRoutes {
             if (u == null || !u.get("MM").equals(bare(r.get("Tpwd")))) {
                 return ErpServer.redirect(ErpServer.ERP + "INFORMATION.ASPX?Tmessage=" + ErpServer.enc("[用户名或密码错误]"));
             }
-            // an account the ERP holds as not activated (row field activated=否) lands on the recharge notice
-            ErpServer.Response res = ErpServer.redirect("否".equals(u.get("activated"))
-                    ? ErpServer.ERP + "Information_wap_cz.aspx?Tmessage=" + ErpServer.enc("[账号未激活或已到期，请充值]")
-                    : ErpServer.ERP + "ywgl_wap.aspx");
+            // the activation check is refused, as the map licence is: every account lands on the recharge notice
+            ErpServer.Response res = ErpServer.redirect(
+                    ErpServer.ERP + "Information_wap_cz.aspx?Tmessage=" + ErpServer.enc("[账号未激活或已到期，请充值]"));
             res.headers.put("Set-Cookie", "ERPSESSION=" + s.newSession(u.get("GH")) + "; Path=/");
             return res;
         });

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.android.yanghai.config.Constants;
 import com.android.yanghai.db.LiteOrmHelper;
+import com.android.yanghai.db.SPEntityDB;
 import com.android.yanghai.model.ERPDataBean;
 import com.android.yanghai.ui.main.MainActivity;
 import com.android.yanghai.utils.PrefUtils;
@@ -67,6 +68,15 @@ public abstract class LoggedInHost {
         LiteOrmHelper db = new LiteOrmHelper(ApplicationProvider.getApplicationContext());
         db.save(erp);
         db.closeDB();
+    }
+
+    /**
+     * The stand-in refuses the account activation at the web login (E4), as it refuses the map licence: a test that
+     * opens the 应用 tab's entries begins behind that check, storing 1001_time = true once the refusal is stored.
+     */
+    protected static void activate() throws InterruptedException {
+        waitFor(() -> !SPEntityDB.getInstance().getBoolean("1001_time", true));
+        SPEntityDB.getInstance().put("1001_time", true);
     }
 
     protected MainActivity startMain() {

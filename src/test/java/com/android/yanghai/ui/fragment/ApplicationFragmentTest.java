@@ -3,8 +3,6 @@ package com.android.yanghai.ui.fragment;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +18,6 @@ import com.android.yanghai.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import erpserver.ErpServer;
 
@@ -31,6 +28,7 @@ public class ApplicationFragmentTest extends LoggedInHost {
     private MainActivity openHall() throws Exception {
         logIn();
         MainActivity main = startMain();
+        activate();
         shadowOf(main.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         press(main.findViewById(R.id.tablayout), "应用");
         return main;
@@ -40,7 +38,7 @@ public class ApplicationFragmentTest extends LoggedInHost {
     public void hallShowsTheMenuWithItsBadgesAndOpensItsEntries() throws Exception {
         MainActivity main = openHall();
         View hall = main.getWindow().getDecorView();
-        assertTrue(waitFor(() -> find(hall, "审批") != null && SPEntityDB.getInstance().getBoolean("1001_time", false)));
+        assertTrue(waitFor(() -> find(hall, "审批") != null));
         assertEquals(3, SPEntityDB.getInstance().getInt("applicationSize")); // the menu's badge counts
 
         press(hall, "审批");
@@ -49,17 +47,5 @@ public class ApplicationFragmentTest extends LoggedInHost {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ErpServer.ERP + "Attendance.aspx?Tuserid=1001", page.getStringExtra("EXTRA_URL"));
-    }
-
-    @Test
-    public void accountTheErpHoldsNotActivatedIsStoppedAtTheEntries() throws Exception {
-        server.user("13800000001").put("activated", "否");
-        MainActivity main = openHall();
-        assertTrue(waitFor(() -> !SPEntityDB.getInstance().getBoolean("1001_time", true)));
-
-        main.findViewById(R.id.ll_check_work).performClick();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该账号未激活，请先激活！"));
-        assertNull(shadowOf(main).getNextStartedActivity());
-        server.user("13800000001").remove("activated");
     }
 }

@@ -24,6 +24,7 @@ public class FaceEntryTest extends LoggedInHost {
         server.user("13800000001").put("IsFace", "0");
         server.user("13800000001").put("IsReg", "1");
         MainActivity main = startMain();
+        activate();
         shadowOf(main.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         press(main.findViewById(R.id.tablayout), "应用");
         Thread.sleep(600); // FastClick

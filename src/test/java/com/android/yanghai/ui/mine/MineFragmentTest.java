@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.android.yanghai.LoggedInHost;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Collections;
+import java.util.Map;
+
 import erpserver.ErpServer;
 
 /** J30: the mine tab's page once the workbench is in, its toolbar, and its page's "android" bridge. */
@@ -28,6 +33,10 @@ public class MineFragmentTest extends LoggedInHost {
     public void mineLoadsItsPageAndItsToolbarAndBridgeAct() throws Exception {
         logIn();
         MainActivity main = startMain();
+        // the stand-in refuses the activation (E4's recharge notice); from there the page goes on to the workbench
+        WebView work = tab(main, WorkTableFragment.class).requireView().findViewById(R.id.friends_webview);
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(work).getLastLoadedUrl()).contains("Information_wap_cz.aspx")));
+        shadowOf(work).getWebViewClient().shouldOverrideUrlLoading(work, get(ErpServer.ERP + "ywgl_wap.aspx"));
         View mine = tab(main, MineFragment.class).requireView();
         ShadowWebView page = shadowOf((WebView) mine.findViewById(R.id.friends_webview));
         assertTrue(waitFor(() -> (ErpServer.ERP + "Wap_Myhome.aspx").equals(page.getLastLoadedUrl())));
@@ -41,8 +50,19 @@ public class MineFragmentTest extends LoggedInHost {
 
         // the page switches the department: back to the workbench, which reloads
         ((MineFragment.JavaScriptinterface) page.getJavascriptInterface("android")).switchPower();
-        WebView work = tab(main, WorkTableFragment.class).requireView().findViewById(R.id.friends_webview);
         assertTrue(waitFor(() -> shadowOf(work).getReloadInvocations() == 1));
         assertEquals(0, ((CommonTabLayout) main.findViewById(R.id.tablayout)).getCurrentTab());
+    }
+
+    /** A link the page follows. */
+    private static WebResourceRequest get(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }

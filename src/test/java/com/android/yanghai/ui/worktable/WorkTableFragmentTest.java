@@ -1,6 +1,11 @@
 package com.android.yanghai.ui.worktable;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +52,16 @@ public class WorkTableFragmentTest extends LoggedInHost {
         logIn();
         MainActivity main = startMain();
 
-        assertTrue(waitFor(() -> (ErpServer.ERP + "ywgl_wap.aspx").equals(web(main).getLastLoadedUrl())));
+        assertTrue(waitFor(() -> String.valueOf(web(main).getLastLoadedUrl()).startsWith(ErpServer.ERP + "Information_wap_cz.aspx")));
         assertTrue(SPEntityDB.getInstance().getString("cookie").startsWith("ERPSESSION="));
-        assertTrue(SPEntityDB.getInstance().getBoolean("1001_time", false)); // activated account
+        // the stand-in refuses the activation: stored, and the 应用 tab's entries then open nothing
+        assertFalse(SPEntityDB.getInstance().getBoolean("1001_time", true));
+        shadowOf(main.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        press(main.findViewById(R.id.tablayout), "应用");
+        Thread.sleep(600); // FastClick
+        main.findViewById(R.id.ll_check_work).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该账号未激活，请先激活！"));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         ((WorkTableFragment.JavaScriptInterface) web(main).getJavascriptInterface("android")).syncPowerDepartment("经理", "总部");
         ERPDataBean row = new LiteOrmHelper(ApplicationProvider.getApplicationContext()).queryFirst(ERPDataBean.class);
