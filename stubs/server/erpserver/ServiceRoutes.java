@@ -1,4 +1,4 @@
-/* Stand-in server routes for service orders beyond the order sync: navigation track points (E44). Part of the stand-in ERP server (see ErpServer). */
+/* Stand-in server routes for service orders beyond the order sync: navigation track points (E44); and the location-report points. Part of the stand-in ERP server (see ErpServer). */
 package erpserver;
 
 import java.util.Arrays;
@@ -12,6 +12,7 @@ final class ServiceRoutes {
 
     private static final List<String> TRACK_FIELDS = Arrays.asList("lon", "lat", "serverNo", "serviceType", "totalDistance",
             "timeStamp", "userId", "permission", "deviceId", "locationTime", "area", "city", "distance");
+    private static final List<String> LOCATION_FIELDS = Arrays.asList("FLoginId", "Ftime", "Flatitude", "Flongitude", "Faddress");
 
     static void register(ErpServer s) {
         // E44: one navigation track point, sent as "[lon][lat][serverNo]…" (NavigationBean.toString)
@@ -23,6 +24,14 @@ final class ServiceRoutes {
             Map<String, Object> point = new LinkedHashMap<>();
             for (int i = 0; i < values.length; i++) point.put(TRACK_FIELDS.get(i), values[i]);
             s.table("navigation").add(point);
+            return s.json(ErpServer.result("1", ""));
+        });
+        // 位置上报: one point LocationService recorded, kept for its user
+        s.route("anywell_webservice.asmx/syncdataandroidwzsb", r -> {
+            if (s.userBy("GH", r.get("FLoginId")) == null) return s.json(ErpServer.result("0", "用户不存在"));
+            Map<String, Object> point = new LinkedHashMap<>();
+            for (String f : LOCATION_FIELDS) point.put(f, r.get(f));
+            s.table("location").add(point);
             return s.json(ErpServer.result("1", ""));
         });
     }

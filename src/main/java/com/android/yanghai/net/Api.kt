@@ -200,6 +200,19 @@ interface Api {
     ): SettingCloudBean
 
     /**
+     * 位置上报：LocationService 每记录一个定位点上报一次
+     */
+    @FormUrlEncoded
+    @POST("anywell_webservice.asmx/SyncdataAndroidwzsb")
+    suspend fun uploadLocation(
+        @Field("FLoginId") userId: String,
+        @Field("Ftime") time: String,
+        @Field("Flatitude") latitude: String,
+        @Field("Flongitude") longitude: String,
+        @Field("Faddress") address: String
+    ): ServiceResult<String>
+
+    /**
      * 考勤方式
      *
      * @param userId 用户id

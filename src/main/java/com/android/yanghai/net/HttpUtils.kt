@@ -270,6 +270,16 @@ object HttpUtils {
     }
 
     /**
+     * 位置上报
+     */
+    suspend fun uploadLocation(userId: String, time: String, latitude: String, longitude: String,
+                               address: String): ServiceResult<String> {
+        return withContext(Dispatchers.IO) {
+            mService.uploadLocation(userId, time, latitude, longitude, address)
+        }
+    }
+
+    /**
      * 获取考勤类型列表
      */
     suspend fun getAttenceTypeList(userId: String, maxId: String, qxlb: String, bm: String,

@@ -9,21 +9,31 @@ import android.os.Handler
 import android.os.IBinder
 import android.text.TextUtils
 import com.android.yanghai.db.LiteOrmHelper
+import com.android.yanghai.exception.HttpCoroutineException
+import com.android.yanghai.exception.getHttpErrorMsg
 import com.android.yanghai.model.LocationBean
+import com.android.yanghai.net.HttpUtils
 import com.android.yanghai.ui.application.LocationListActivity
+import com.android.yanghai.utils.DateTimeUtils
 import com.android.yanghai.utils.LocationHelper
+import com.android.yanghai.utils.LogUtils
 import com.android.yanghai.utils.NotificationHelper
 import com.android.yanghai.utils.PrefUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 /**
  * 位置采集服务：位置列表打开"上报"后启动，每 PERIOD 定位一次，
  * 在上报时段（key_location_start_time..key_location_end_time，"HH:mm"）内把定位结果存为 LocationBean，
- * 并发送 action_refresh 广播刷新位置列表。
+ * 上报到 ERP，并发送 action_refresh 广播刷新位置列表。
  */
-class LocationService : Service() {
+class LocationService : Service(), CoroutineScope by MainScope() + HttpCoroutineException() {
 
     companion object {
         const val ACTION_REFRESH = "action_refresh"
@@ -62,6 +72,7 @@ class LocationService : Service() {
             helper.save(bean)
             helper.closeDB()
             sendBroadcast(Intent(ACTION_REFRESH).setPackage(packageName))
+            upload(bean)
         }
 
         override fun onError(msg: String) {
@@ -87,12 +98,27 @@ class LocationService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onDestroy() {
+        cancel()
         mHandler?.removeCallbacksAndMessages(null)
         mLocationHelper?.stopLocation()
         mLocationHelper?.destroyLocation()
         mLocationHelper = null
         stopForeground(true)
         super.onDestroy()
+    }
+
+    /**
+     * 上报一个定位点；失败只记日志，定位点仍留在列表中
+     */
+    private fun upload(bean: LocationBean) {
+        launch {
+            try {
+                HttpUtils.uploadLocation(PrefUtils.getERPUserId(), DateTimeUtils.getEnLongDateTime(bean.timeStamp),
+                    bean.latitude.toString(), bean.longitude.toString(), bean.address ?: "")
+            } catch (e: Exception) {
+                LogUtils.i("LocationService", "位置上报失败：${e.getHttpErrorMsg().msg}")
+            }
+        }
     }
 
     /**

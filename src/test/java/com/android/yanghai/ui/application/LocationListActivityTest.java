@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import erpserver.ErpServer;
@@ -57,19 +58,23 @@ public class LocationListActivityTest {
         return a;
     }
 
-    private static long points() {
+    private static List<LocationBean> points() {
         LiteOrmHelper db = new LiteOrmHelper(androidx.test.core.app.ApplicationProvider.getApplicationContext());
-        long n = db.queryAllOrderDescBy(LocationBean.class, "timeStamp").size();
+        List<LocationBean> points = db.queryAllOrderDescBy(LocationBean.class, "timeStamp");
         db.closeDB();
-        return n;
+        return points;
     }
 
     @Test
     public void switchedOnInsideTheWindowItRecordsPointsThatTheListShows() throws Exception {
         LocationListActivity a = switchOn("00:00", "23:59");
         assertTrue(fixUntil(IN_LAT, IN_LON, () -> find(a.getWindow().getDecorView(), "杭州市") != null));
-        assertEquals(1, points());
+        assertEquals(1, points().size());
         assertTrue(PrefUtils.getIsUploadLocation());
+        // the point is reported to the ERP with the user's id
+        assertTrue(await(() -> server.table("location").size() == 1));
+        assertEquals("1001", server.table("location").get(0).get("FLoginId"));
+        assertEquals(String.valueOf(points().get(0).getLatitude()), server.table("location").get(0).get("Flatitude"));
     }
 
     @Test
@@ -81,6 +86,7 @@ public class LocationListActivityTest {
         fixUntil(IN_LAT, IN_LON, () -> System.currentTimeMillis() > until);
         LocationManager lm = (LocationManager) androidx.test.core.app.ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        assertEquals(0, points());
+        assertEquals(0, points().size());
+        assertTrue(server.table("location").isEmpty());
     }
 }
