@@ -2,6 +2,8 @@ package com.android.yanghai.ui.application;
 
 import static com.android.yanghai.ui.application.AttendSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,14 @@ public class AttendanceListActivityTest {
         assertTrue(await(() -> server.table("records").size() == 1 && stored().get(0).isFinishUpload()));
         assertEquals(1, ((List<?>) server.table("records").get(0).get("files")).size());
         assertTrue(await(() -> find(list.getWindow().getDecorView(), "签到成功") != null));
+
+        // an uploaded record offers no 重新上传, on its row nor on its detail
+        assertNull(find(list.getWindow().getDecorView(), "重新上传"));
+        ((RecyclerView) list.findViewById(R.id.rv_attendance_list)).getChildAt(0).performClick();
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertNotNull(find(detail.getWindow().getDecorView(), "浙江省杭州市西湖区"));
+        assertNull(find(detail.getWindow().getDecorView(), "重新上传"));
     }
 
     @Test

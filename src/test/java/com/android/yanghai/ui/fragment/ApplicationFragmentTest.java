@@ -52,6 +52,23 @@ public class ApplicationFragmentTest extends LoggedInHost {
     }
 
     @Test
+    public void attendanceTheErpTurnsOffLeavesTheHallFromTheNextStart() throws Exception {
+        server.user("13800000001").put("SFKQKQ", "否");
+        openHall();
+        assertTrue(waitFor(() -> "否".equals(SPEntityDB.getInstance().getString("SFKQKQ", ""))));
+        main.pause().stop().destroy();
+
+        MainActivity again = startMain();
+        press(again.findViewById(R.id.tablayout), "应用");
+        View hall = again.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(hall, "审批") != null));
+        assertNull(find(hall, "考勤打卡"));
+        assertNull(find(hall, "考勤记录"));
+        assertNotNull(find(hall, "销售外勤"));
+        server.user("13800000001").remove("SFKQKQ");
+    }
+
+    @Test
     public void accountTheErpHoldsNotActivatedIsStoppedAtTheEntries() throws Exception {
         server.user("13800000001").put("activated", "否");
         MainActivity main = openHall();

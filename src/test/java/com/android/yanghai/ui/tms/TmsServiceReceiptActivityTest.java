@@ -53,6 +53,10 @@ public class TmsServiceReceiptActivityTest extends TmsTestBase {
     @Test
     public void settingOffNotifiesTheServerAndMarksTheOrder() throws Exception {
         TmsServiceReceiptActivity a = openList(1);
+        // a delivery row offers the delivery buttons (出发 first), not the service ones
+        assertEquals("出发", ((TextView) row(a, R.id.tv_start_or_navigation)).getText().toString());
+        assertTrue(row(a, R.id.tv_start_or_navigation).isShown());
+        assertFalse(row(a, R.id.ll_go_to_sign_in).isShown());
         tap(row(a, R.id.ll_navigation));
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(DeliveryActivity.class.getName(), started.getComponent().getClassName());
