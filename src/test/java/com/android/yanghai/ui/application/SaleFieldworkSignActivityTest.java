@@ -149,6 +149,15 @@ public class SaleFieldworkSignActivityTest {
     }
 
     @Test
+    public void openedOfflineTheScreenShowsItsRetryInsteadOfTheForm() throws Exception {
+        ConnectivityManager cm = ApplicationProvider.<Application>getApplicationContext().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        SaleFieldworkSignActivity a = Robolectric.buildActivity(SaleFieldworkSignActivity.class).setup().get();
+        assertTrue(find(a.getWindow().getDecorView(), "页面加载失败，点击重试", true) != null);
+        assertTrue(find(a.getWindow().getDecorView(), "签到类型", true) == null);
+    }
+
+    @Test
     public void offlineSignInIsUploadedLaterByTheService() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);

@@ -243,6 +243,7 @@ public class WebActivityTest {
         page(android::landscapAction);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertEquals(View.GONE, a.findViewById(R.id.rl_title).getVisibility());
+        assertFalse(a.findViewById(R.id.iv_web_menu).isShown()); // the whole title bar goes
 
         ResolveInfo wecom = new ResolveInfo(); // the WeCom app is installed
         wecom.activityInfo = new ActivityInfo();
