@@ -3,6 +3,8 @@ package com.android.yanghai.ui.fragment;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +49,22 @@ public class ApplicationFragmentTest extends LoggedInHost {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ErpServer.ERP + "Attendance.aspx?Tuserid=1001", page.getStringExtra("EXTRA_URL"));
+    }
+
+    @Test
+    public void attendanceTheErpTurnsOffLeavesTheHallFromTheNextStart() throws Exception {
+        server.user("13800000001").put("SFKQKQ", "否");
+        openHall();
+        assertTrue(waitFor(() -> "否".equals(SPEntityDB.getInstance().getString("SFKQKQ", ""))));
+        main.pause().stop().destroy();
+
+        MainActivity again = startMain();
+        press(again.findViewById(R.id.tablayout), "应用");
+        View hall = again.getWindow().getDecorView();
+        assertTrue(waitFor(() -> find(hall, "审批") != null));
+        assertNull(find(hall, "考勤打卡"));
+        assertNull(find(hall, "考勤记录"));
+        assertNotNull(find(hall, "销售外勤"));
+        server.user("13800000001").remove("SFKQKQ");
     }
 }
