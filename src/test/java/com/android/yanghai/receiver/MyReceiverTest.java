@@ -95,6 +95,8 @@ public class MyReceiverTest {
             push("{\"LX\":\"WEB\",\"URL\":\"refreshAll\",\"TZLX\":\"\"}");
             waitFor(() -> server.received(route).size() > before);
             assertTrue(server.received(route).size() > before);
+            // the hall's badge count (E18, 3 in the seed) lands before the screen goes, not in the next test
+            waitFor(() -> SPEntityDB.getInstance().getInt("applicationSize", 0) == 3);
         } finally {
             main.pause().stop().destroy();
         }
