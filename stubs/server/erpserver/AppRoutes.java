@@ -51,7 +51,7 @@ final class AppRoutes {
             List<Map<String, Object>> nav = new ArrayList<>(), docs = new ArrayList<>();
             int badge = 0;
             for (Map<String, Object> msg : messages(s, r.get("Userid"))) {
-                ("导航".equals(msg.get("Ftype")) ? nav : docs).add(msg);
+                ("导航".equals(msg.get("Ftype")) ? nav : docs).add(sent(msg));
                 badge += ((Number) msg.getOrDefault("badge", 0)).intValue();
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -76,13 +76,16 @@ final class AppRoutes {
             m.put("data", data);
             return s.json(m);
         });
-        // E23: one item's current state; opening it marks it read
+        // E23: one item's current state, found by its address (a pushed notice's URL) or by its kind and name;
+        // opening it marks it read
         s.route("data/formservice_xt.aspx?getmessagedata", r -> {
+            String furl = r.get("Furl");
             for (Map<String, Object> msg : messages(s, r.get("Userid"))) {
-                if (msg.get("Fname").equals(r.get("Fname"))) {
+                if (furl != null && !furl.isEmpty() ? furl.equals(sent(msg).get("url"))
+                        : msg.get("Ftype").equals(r.get("Ftype")) && msg.get("Fname").equals(r.get("Fname"))) {
                     msg.put("badge", 0);
                     Map<String, Object> m = ErpServer.result("200", "");
-                    m.put("data", msg);
+                    m.put("data", sent(msg));
                     return s.json(m);
                 }
             }
@@ -162,10 +165,20 @@ final class AppRoutes {
         }
     }
 
-    private static List<Map<String, Object>> messages(ErpServer s, String gh) {
+    static List<Map<String, Object>> messages(ErpServer s, String gh) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> msg : rows(s, "messages")) if (String.valueOf(gh).equals(msg.get("user"))) out.add(msg);
         return out;
+    }
+
+    /** A message as the ERP sends it: its page and icon as absolute ERP addresses. */
+    private static Map<String, Object> sent(Map<String, Object> msg) {
+        Map<String, Object> copy = new LinkedHashMap<>(msg);
+        for (String field : new String[]{"url", "icon"}) {
+            String path = (String) msg.get(field);
+            if (path != null && !path.isEmpty() && !path.startsWith("http")) copy.put(field, ErpServer.ERP + path);
+        }
+        return copy;
     }
 
     static List<Map<String, Object>> pendingOrders(ErpServer s, String gh) {

@@ -67,12 +67,21 @@ final class LoginRoutes {
             res.headers.put("Set-Cookie", "ERPSESSION=" + s.newSession(u.get("GH")) + "; Path=/");
             return res;
         });
-        // E6: the account's current session id and last-news time
+        // E6: the account's current session id and last-news time: the date (rq, "yyyy-MM-dd[ HH:mm:ss]") of its
+        // newest message, in seconds
         s.route("anywell_webservice.asmx/checkuuid", r -> {
             Map<String, String> u = s.user(r.get("WXZH"));
             Map<String, Object> m = ErpServer.result("200", "");
             m.put("data", u == null ? "" : u.getOrDefault("FUUID", ""));
-            m.put("timestamp", 0);
+            long newest = 0;
+            if (u != null) for (Map<String, Object> msg : AppRoutes.messages(s, u.get("GH"))) {
+                String rq = String.valueOf(msg.getOrDefault("rq", ""));
+                if (rq.isEmpty()) continue;
+                java.time.LocalDateTime at = rq.length() > 10 ? java.time.LocalDateTime.parse(rq.replace(' ', 'T'))
+                        : java.time.LocalDate.parse(rq).atStartOfDay();
+                newest = Math.max(newest, at.atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+            }
+            m.put("timestamp", newest);
             return s.json(m);
         });
         // E7 (ERP) and E8 (chat host): log out ends the session / drops the push registration

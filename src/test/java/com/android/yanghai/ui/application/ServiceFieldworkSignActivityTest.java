@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
+import erpserver.ErpServer;
+
 /** J20: a TMS 完工确认 sign with a typed photo, uploaded to the stand-in (E26). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFieldworkSignActivityTest extends TmsTestBase {
@@ -49,7 +52,11 @@ public class ServiceFieldworkSignActivityTest extends TmsTestBase {
 
     private ServiceFieldworkSignActivity openSign(int orders) throws Exception {
         list = openList(orders);
-        ServiceFieldworkSignActivity sign = startSign();
+        return located(startSign());
+    }
+
+    /** The sign screen once it shows a fix. */
+    private static ServiceFieldworkSignActivity located(ServiceFieldworkSignActivity sign) throws Exception {
         TextView address = sign.findViewById(R.id.tv_location_address);
         assertTrue(await(() -> address.getText().length() > 0));
         return sign;
@@ -57,17 +64,40 @@ public class ServiceFieldworkSignActivityTest extends TmsTestBase {
 
     /** 签到 on the list's first order opens the sign screen; the device has room. */
     private ServiceFieldworkSignActivity startSign() throws Exception {
-        tap(row(list, R.id.ll_camera));
+        return startSign(row(list, R.id.ll_camera), null);
+    }
+
+    /** 签到 on an order's row (a kind other than 送货/派车 first chooses the sign type) opens the sign screen. */
+    private ServiceFieldworkSignActivity startSign(View camera, String type) throws Exception {
+        tap(camera);
+        if (type != null) press(type);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_000_000, 1_000_000, 1_000_000);
         return open(ServiceFieldworkSignActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
-    /** The 货物照片 slot, shot through TakePhotoActivity; the camera app writes a real JPEG where asked. */
-    private void takePhoto(ServiceFieldworkSignActivity sign) throws Exception {
+    /** The list's row of the customer's order, scrolled to as a person does: its view with this id. */
+    private View rowOf(String customer, int id) throws InterruptedException {
+        RecyclerView rows = list.findViewById(R.id.rv_service_receipt);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            int position = i;
+            rows.scrollToPosition(position);
+            assertTrue(await(() -> rows.findViewHolderForAdapterPosition(position) != null));
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            if (customer.contentEquals(((TextView) row.findViewById(R.id.tv_customer_name)).getText())) return row.findViewById(id);
+        }
+        return null;
+    }
+
+    /** A photo for the typed slot (null: the plain photo list), shot through TakePhotoActivity; the camera app writes a real JPEG where asked. */
+    private void takePhoto(ServiceFieldworkSignActivity sign, String slot) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        tap(sign.findViewById(R.id.iv_select_photo_camera));
-        press("货物照片");
+        if (slot == null) {
+            tap(sign.findViewById(R.id.iv_take_photo));
+        } else {
+            tap(sign.findViewById(R.id.iv_select_photo_camera));
+            press(slot);
+        }
         press("拍摄");
         Intent take = shadowOf(sign).getNextStartedActivity();
         TakePhotoActivity photo = open(TakePhotoActivity.class, take);
@@ -84,26 +114,39 @@ public class ServiceFieldworkSignActivityTest extends TmsTestBase {
 
     @Test
     public void aCompletionSignWithAPhotoReachesTheServerAndLeadsToTheNextOrder() throws Exception {
-        order("SO4", "FW0004", "2026-12-13 09:00:00");
-        ServiceFieldworkSignActivity sign = openSign(2);
-        takePhoto(sign);
+        order("SO4", "FW0004", "2026-12-13 09:00:00").put("FWLB", "安装");
+        Map<String, Object> unsigned = order("SO5", "FW0005", "2026-12-13 10:00:00");
+        list = openList(3);
+        // the 安装 order was signed on arrival (the type the ERP names for 服务接单)
+        ServiceFieldworkSignActivity arrival = located(startSign(rowOf("客户SO4", R.id.ll_camera), "抵达"));
+        takePhoto(arrival, null);
+        tap(arrival.findViewById(R.id.tv_sign_in));
+        assertTrue(await(arrival::isFinishing));
+
+        ServiceFieldworkSignActivity sign = located(startSign(rowOf("杭州海鲜批发", R.id.ll_camera), null));
+        takePhoto(sign, "货物照片");
         tap(sign.findViewById(R.id.tv_sign_in));
         press("继续下一单");
 
-        List<Map<String, Object>> records = server.table("records");
-        assertEquals(1, records.size());
-        assertEquals(1, ((List<?>) records.get(0).get("files")).size());
-        assertTrue(String.valueOf(records.get(0).get("fields")), String.valueOf(records.get(0).get("fields")).contains("完工确认"));
+        // each sign's photo went up with its fields (the stand-in files both under one record when they took the same fix)
+        List<ErpServer.Request> uploads = server.received("upload_android.aspx");
+        assertEquals(2, uploads.size());
+        assertEquals(1, uploads.get(1).files.size());
+        assertEquals("完工确认", uploads.get(1).get("fieldworkDetail"));
         Intent next = shadowOf(sign).getNextStartedActivity();
         assertEquals(DeliveryActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("next", false));
         assertTrue(sign.isFinishing());
+
+        // the next order is one not yet signed: the driver sets off for it
+        open(DeliveryActivity.class, next);
+        assertTrue(await(() -> "是".equals(unsigned.get("departed"))));
     }
 
     @Test
     public void aFailingUploadIsRetriedTwiceThenKeptForTheServiceAndListedInTheRecords() throws Exception {
         ServiceFieldworkSignActivity sign = openSign(1);
-        takePhoto(sign);
+        takePhoto(sign, "货物照片");
         server.user("13800000002").put("GH", "retired"); // the ERP no longer knows the user: every upload is refused
         Application app = ApplicationProvider.getApplicationContext();
         while (shadowOf(app).getNextStartedService() != null) ; // the services the screens started so far

@@ -46,11 +46,13 @@ public class MessageFragmentTest extends LoggedInHost {
         return null;
     }
 
-    /** Opens the item as a person does, then comes back to the tab from its page. */
-    private void openAndReturn(MainActivity main, String label) throws InterruptedException {
+    /** Opens the item as a person does, then comes back to the tab from its page; the address the page was given. */
+    private String openAndReturn(MainActivity main, String label) throws InterruptedException {
         press(main.getWindow().getDecorView(), label);
-        assertEquals(WebActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent page = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         this.main.pause().stop().restart().start().resume();
+        return page.getStringExtra("EXTRA_URL");
     }
 
     @Test
@@ -59,9 +61,14 @@ public class MessageFragmentTest extends LoggedInHost {
         assertTrue(find(main.getWindow().getDecorView(), "待办") != null);
         assertEquals(3, SPEntityDB.getInstance().getInt("DesktopBadge")); // 2 + 1 unread
 
-        openAndReturn(main, "销售订单XS0001");
+        assertEquals(ErpServer.ERP + "wap_djmx.aspx?dh=XS0001", openAndReturn(main, "销售订单XS0001"));
         assertTrue(waitFor(() -> SPEntityDB.getInstance().getInt("DesktopBadge") == 2));
         assertEquals(0, ((Number) doc().get("badge")).intValue());
+
+        // a WEB notice, as MyReceiver hands it on, names the message by its address: its current state comes back
+        doc().put("content", "已催办");
+        main.sendBroadcast(new Intent("com.yanghai.android.homeSize").putExtra("URL", ErpServer.ERP + "wap_djmx.aspx?dh=XS0001"));
+        assertTrue(waitFor(() -> "已催办".equals(tab(main, MessageFragment.class).getData().documentsData.get(0).content)));
     }
 
     @Test
@@ -85,7 +92,9 @@ public class MessageFragmentTest extends LoggedInHost {
         ActivityController<MessageMoreActivity> more = Robolectric.buildActivity(MessageMoreActivity.class, toMore).setup();
         View grid = more.get().getWindow().getDecorView();
         press(grid, "审批");
-        assertEquals(WebActivity.class.getName(), shadowOf(more.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent item = shadowOf(more.get()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals(ErpServer.ERP + "wap.aspx", item.getStringExtra("EXTRA_URL"));
         more.pause().stop().restart().start().resume();
         assertTrue(waitFor(() -> ((View) find(grid, "审批").getParent()).findViewById(R.id.rtv_msg_tip).getVisibility() == View.INVISIBLE));
         more.get().onBackPressed();

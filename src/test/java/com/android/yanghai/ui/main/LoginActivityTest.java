@@ -78,6 +78,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void demoAccountButtonLogsInAndOpensTheMainScreen() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        find(activity.getWindow().getDecorView(), "演示账号").performClick();
+
+        assertEquals(MainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void logisticsUserOpensTheTmsHome() throws Exception {
         Intent next = nextScreen(login("13800000002", "123456"));
 
