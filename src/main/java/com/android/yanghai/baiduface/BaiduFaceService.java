@@ -1,12 +1,14 @@
 package com.android.yanghai.baiduface;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.yanghai.R;
 import com.android.yanghai.service.MyObserver;
 import com.android.yanghai.service.ServiceClient;
 import com.android.yanghai.ui.IMyProgress;
+import com.android.yanghai.ui.application.RegFaceActivity;
 import com.android.yanghai.utils.PrefUtils;
 import com.android.yanghai.utils.Stringutils;
 import com.android.yanghai.utils.ToastMaster;
@@ -39,6 +41,7 @@ public class BaiduFaceService {
     }
 
     public void RegFace(int requestcode) {
+        context.startActivityForResult(new Intent(context, RegFaceActivity.class), requestcode);
     }
 
     public static final int REQUEST_REGACTIVITY = 7500;

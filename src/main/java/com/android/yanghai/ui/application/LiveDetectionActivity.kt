@@ -14,6 +14,7 @@ import com.android.yanghai.app.BaseActivity
 import com.android.yanghai.config.Constants
 import com.android.yanghai.databinding.ActivityLiveDettectionBinding
 import com.android.yanghai.db.LiteOrmHelper
+import com.android.yanghai.exception.ApiErrorException
 import com.android.yanghai.exception.getHttpErrorMsg
 import com.android.yanghai.model.AttendanceBean
 import com.android.yanghai.model.LiveDetectionEntity
@@ -32,13 +33,15 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.HttpException
 import java.io.File
 
 /**
  * 人脸考勤的活体检测：本地 SimpleHttpServer 提供应用数据目录 web/faceH5/ 下的检测网页，网页通过 JS 接口 android
  * 回传检测结果（LiveDetectionEntity 的 JSON：faceBase64 人脸图片，isException 人脸异常）或 faceTimeout()。
  * 拿到人脸照片后，考勤（"data"，AttendanceBean 的 JSON）带人脸照片按人脸考勤上传（Tmethod=kaoqin）；
- * 上传不成时存入本地，由考勤上传服务补传。结果带 IS_RLYCBS（人脸异常）/ IS_TIMEOUT（检测超时）。
+ * 请求没有应答（网络）时存入本地，由考勤上传服务补传；服务端拒绝时显示服务端的提示，考勤不保存。
+ * 结果带 IS_RLYCBS（人脸异常）/ IS_TIMEOUT（检测超时）。
  *
  * 没有安装检测网页（web/faceH5/index.html 不存在）时，人脸识别引擎不可用，改为用前置摄像头拍一张人脸照片代替检测结果。
  */
@@ -200,7 +203,14 @@ class LiveDetectionActivity : BaseActivity() {
                 hideProgress()
                 ToastMaster.toast("考勤成功")
             } catch (e: Exception) {
-                // 没有上传成功的人脸考勤存在本地，由考勤上传服务（离线）补传
+                if (e is ApiErrorException || e is HttpException) {
+                    // 服务端拒绝（如人脸验证失败）：显示服务端的提示，考勤不保存
+                    hideProgress()
+                    ToastMaster.toast(e.getHttpErrorMsg().msg)
+                    cancel(false)
+                    return@launch
+                }
+                // 请求没有应答（网络）的人脸考勤存在本地，由考勤上传服务（离线）补传
                 attendance.errorTips = e.getHttpErrorMsg().msg
                 save(attendance)
                 hideProgress()

@@ -19,6 +19,7 @@ internal suspend fun SaleFieldworkSignActivity.checkNoSignOffCoroutine(map: Muta
         state = 1
         doSave()
     } catch (e: ApiErrorException) {
+        hideProgress()
         val response = e.response as Map<String, String?>
         val msg = if (response.containsKey("msg")) response["msg"] else "当前有客户未签退"
         // The confirm dialog appears only when yckqbs is exactly "是"; any other value or a missing
@@ -42,7 +43,6 @@ internal suspend fun SaleFieldworkSignActivity.checkNoSignOffCoroutine(map: Muta
        } else {
             // isSave is cleared so the user can press save again.
             isSave = false
-            hideProgress()
             ToastMaster.toast(msg)
         }
     } catch (e: Exception) {

@@ -116,7 +116,7 @@ class ServiceReceiptDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_service_receipt_detail)
+        setContentView(binding.root)
         initData()
         initView(savedInstanceState)
 

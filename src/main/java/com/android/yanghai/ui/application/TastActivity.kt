@@ -237,7 +237,6 @@ class TastActivity : BaseActivity() {
     }
 
     private fun getServiceOrderList() {
-        // The progress indicator is hidden only on success.
         showProgress(getString(R.string.text_progress_loading))
         val account = PrefUtils.getERPUserId()
         launch {
@@ -247,6 +246,7 @@ class TastActivity : BaseActivity() {
                 hideProgress()
                 setOrderList()
             } catch (e: Exception) {
+                hideProgress()
                 val apiException = e.getHttpErrorMsg()
                 // A server 500 is taken to mean the feature is unsupported, so the screen is
                 // closed without touching the list. Other errors fall through and redraw with the

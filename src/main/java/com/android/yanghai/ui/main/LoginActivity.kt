@@ -410,7 +410,11 @@ class LoginActivity : BaseActivity() {
         val account = binding.etAccount.text.toString()
         val password = binding.etPassword.text.toString()
         launch {
-            HttpUtils.modifyPassword(url,account,password,newPassword)
+            try {
+                HttpUtils.modifyPassword(url,account,password,newPassword)
+            } finally {
+                hideProgress()
+            }
             IOSDialog(context).builder().setTitle("提示")
                 .setMsg("密码修改成功")
                 .setCancelable(false).setNegativeButton(

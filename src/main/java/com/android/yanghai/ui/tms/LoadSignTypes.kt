@@ -53,12 +53,14 @@ suspend fun loadSignTypes(
                 JsonUtil.toJson(typeBean.fwqdlx ?: ArrayList<Any>())
             )
 
+        activity.hideProgress()
         //获取四类类型
         activity.isWifi()
         activity.mTypeList = ChooseTypeDialog.getFourTypeList(
             activity.context
         )
     } catch (e: Exception) {
+        activity.hideProgress()
         val errbean = e.getHttpErrorMsg()
         val msg = errbean.msg
         val code = errbean.code
@@ -95,8 +97,6 @@ suspend fun loadSignTypes(
                 activity.mTypeList = ChooseTypeDialog.getFourTypeList(
                     activity.context
                 )
-                // The progress indicator is hidden only on this error branch.
-                activity.hideProgress()
             }
         }
     }

@@ -551,6 +551,8 @@ class TmsServiceReceiptActivity : BaseActivity() {
                 // On failure nothing is saved, but the local list is still shown and the loading
                 // dialog dismissed.
                 doSaveOrder(null)
+            } finally {
+                hideProgress()
             }
         }
     }

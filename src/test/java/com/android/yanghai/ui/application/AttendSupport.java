@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.android.yanghai.db.LiteOrmHelper;
 import com.android.yanghai.model.ERPDataBean;
 import com.android.yanghai.utils.PrefUtils;
+import com.android.yanghai.widget.LoadingDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -153,6 +154,13 @@ public final class AttendSupport {
             if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return d;
         }
         return null;
+    }
+
+    /** Whether a screen's loading spinner (BaseActivity.showProgress) is up once its 300 ms delay has run out. */
+    public static boolean spinnerShowing() {
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog && d.isShowing()) return true;
+        return false;
     }
 
     /** Presses the view showing the text (or the nearest parent that takes presses) in a showing dialog. */

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.android.yanghai.R;
+import com.android.yanghai.db.LiteOrmHelper;
+import com.android.yanghai.model.AttendanceBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +29,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J23: a face type asks an unregistered user to register; once the registration is approved the face-verified sign is accepted. */
+/** J23: a face type asks an unregistered user to register; once approved, another's face is refused and the user's own accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class RegFaceActivityTest {
     private static ErpServer server;
@@ -58,6 +65,24 @@ public class RegFaceActivityTest {
         assertEquals("2", server.user("13800000001").get("IsReg")); // in review
 
         server.user("13800000001").put("IsReg", "1"); // approved
+        LiveDetectionActivity stranger = faceSign(Color.rgb(60, 90, 200));
+        assertTrue(await(stranger::isFinishing));
+        assertEquals("人脸验证失败", ShadowToast.getTextOfLatestToast()); // the server's answer
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(stranger).getResultCode());
+        assertTrue(server.table("records").isEmpty());
+        LiteOrmHelper db = new LiteOrmHelper(ApplicationProvider.getApplicationContext(), false);
+        assertTrue(db.queryAll(AttendanceBean.class).isEmpty()); // nothing kept to be sent again
+        db.closeDB();
+
+        LiveDetectionActivity l = faceSign(FACE);
+        assertTrue(await(l::isFinishing));
+        List<Map<String, Object>> records = server.table("records");
+        assertEquals(1, records.size());
+        assertTrue(((List<?>) records.get(0).get("files")).contains("faceImage.png"));
+    }
+
+    /** A face-verified sign on a new sign screen: 打卡 inside the fence, then the camera gives a face of this colour. */
+    private static LiveDetectionActivity faceSign(int color) throws Exception {
         AttendanceSignActivity a = Robolectric.buildActivity(AttendanceSignActivity.class).setup().get();
         press("人脸考勤", "人脸考勤");
         assertTrue(fixUntil(IN_LAT, IN_LON, a::isLocationSuccess));
@@ -69,10 +94,7 @@ public class RegFaceActivityTest {
             return live[0] != null;
         }));
         LiveDetectionActivity l = Robolectric.buildActivity(LiveDetectionActivity.class, live[0]).setup().get();
-        takePhoto(l, FACE);
-        assertTrue(await(l::isFinishing));
-        List<Map<String, Object>> records = server.table("records");
-        assertEquals(1, records.size());
-        assertTrue(((List<?>) records.get(0).get("files")).contains("faceImage.png"));
+        takePhoto(l, color);
+        return l;
     }
 }

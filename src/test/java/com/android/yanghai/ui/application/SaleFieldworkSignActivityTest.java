@@ -2,6 +2,7 @@ package com.android.yanghai.ui.application;
 
 import static com.android.yanghai.ui.application.NearbyCustomerActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,9 @@ public class SaleFieldworkSignActivityTest {
     public void unsignedOffVisitIsConfirmedAndCarriedOnTheRecord() throws Exception {
         server.table("visits").add(new java.util.HashMap<>(Map.of("userid", "1001", "khbm", "KH001", "sblb", "签到", "id", "7")));
         SaleFieldworkSignActivity a = signIn(LAT, LON, () -> {});
-        assertTrue(await(LAT, LON, () -> dialogClick("确定")));
+        assertTrue(await(LAT, LON, () -> dialog("确定", true) != null));
+        assertFalse(AttendSupport.spinnerShowing()); // the server has answered: 取消 and 确定 are free to press
+        assertTrue(dialogClick("确定"));
         assertTrue(await(LAT, LON, a::isFinishing));
         Map<?, ?> fields = (Map<?, ?>) record().get("fields");
         assertEquals("2", fields.get("state"));

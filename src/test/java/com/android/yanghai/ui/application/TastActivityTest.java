@@ -45,6 +45,15 @@ public class TastActivityTest extends TmsTestBase {
     }
 
     @Test
+    public void aCalendarRequestWithNoAnswerLeavesTheScreenFree() throws Exception {
+        server.stop(); // the ERP does not answer
+        TastActivity a = open(TastActivity.class, null);
+
+        assertTrue(await(() -> !AttendSupport.spinnerShowing()));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void anErpWithoutTheCalendarClosesItWithItsMessage() throws Exception {
         server.user("13800000002").put("calendar", "否");
         TmsServiceReceiptActivity list = open(TmsServiceReceiptActivity.class, null);

@@ -54,6 +54,7 @@ public class UpPhotoActivityTest {
 
         UpPhotoActivity up = Robolectric.buildActivity(UpPhotoActivity.class, toUp).setup().get();
         RecyclerView list = up.findViewById(R.id.rv_photot_list);
+        Thread.sleep(600); // FastClick: an earlier tap may be under 500 ms ago
         list.getChildAt(0).performClick(); // the add item
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄"));
         Intent camera = shadowOf(up).getNextStartedActivity();

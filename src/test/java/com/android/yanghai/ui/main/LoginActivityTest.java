@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.yanghai.R;
+import com.android.yanghai.ui.application.AttendSupport;
 import com.android.yanghai.utils.PrefUtils;
 
 import org.junit.AfterClass;
@@ -114,11 +115,35 @@ public class LoginActivityTest {
         ((EditText) change.findViewById(R.id.et_confirmPassword)).setText("Qw2026zx");
         change.findViewById(R.id.btn_pos).performClick();
 
-        find(dialogWith("密码修改成功").getWindow().getDecorView(), "登录").performClick();
+        Dialog changed = dialogWith("密码修改成功");
+        assertFalse(AttendSupport.spinnerShowing()); // the server has answered: nothing lies over the dialog
+        find(changed.getWindow().getDecorView(), "登录").performClick();
 
         assertEquals(MainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertEquals("Qw2026zx", server.user("13800000003").get("WXMM"));
         assertEquals("否", server.user("13800000003").get("SFXGMM"));
+    }
+
+    @Test
+    public void aRefusedFirstPasswordChangeShowsTheServerMessageOnAFreeScreen() throws Exception {
+        LoginActivity activity = login("13800000003", "111111");
+        Dialog change = dialogWith("首次登录，请修改密码");
+        server.user("13800000003").put("WXMM", "changed-elsewhere"); // the old password no longer holds
+        try {
+            ((EditText) change.findViewById(R.id.et_newPassword)).setText("Qw2026zx");
+            ((EditText) change.findViewById(R.id.et_confirmPassword)).setText("Qw2026zx");
+            change.findViewById(R.id.btn_pos).performClick();
+
+            for (int waited = 0; waited < 15000 && !"原密码错误".equals(ShadowToast.getTextOfLatestToast()); waited += 100) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+            assertFalse(AttendSupport.spinnerShowing());
+            assertEquals("是", server.user("13800000003").get("SFXGMM"));
+        } finally {
+            server.user("13800000003").put("WXMM", "111111");
+        }
     }
 
     @Test

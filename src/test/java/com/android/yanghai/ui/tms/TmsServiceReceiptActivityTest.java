@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.yanghai.R;
+import com.android.yanghai.ui.application.AttendSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,14 @@ public class TmsServiceReceiptActivityTest extends TmsTestBase {
         assertEquals(1, storedOrders().size());
         assertEquals("SO1", storedOrders().get(0).getID());
         assertEquals("杭州海鲜批发", firstName(a));
+    }
+
+    @Test
+    public void aUserTheErpNoLongerHoldsIsToldSoOnAFreeScreen() throws Exception {
+        server.user("13800000002").put("GH", "1002-left"); // the ERP no longer holds user 1002
+        open(TmsServiceReceiptActivity.class, null);
+        assertTrue(await(() -> AttendSupport.dialog("登录信息已失效") != null));
+        assertFalse(AttendSupport.spinnerShowing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.android.yanghai.ui.tms;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.android.yanghai.app.APP;
 import com.android.yanghai.db.LiteOrmHelper;
 import com.android.yanghai.model.ERPDataBean;
 import com.android.yanghai.model.ServiceReceiptBean;
+import com.android.yanghai.ui.application.AttendSupport;
 import com.android.yanghai.utils.PrefUtils;
 
 import org.junit.After;
@@ -183,12 +185,15 @@ public abstract class TmsTestBase {
         return ((RecyclerView) list.findViewById(R.id.rv_service_receipt)).findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
-    /** Opens the list, answers the Wi-Fi prompt and waits for the sync to show n orders. */
+    /** Opens the list, answers the Wi-Fi prompt (no spinner over it) and waits for the sync to show n orders, no spinner left. */
     public TmsServiceReceiptActivity openList(int n) throws InterruptedException {
         TmsServiceReceiptActivity a = open(TmsServiceReceiptActivity.class, null);
+        assertTrue(await(() -> AttendSupport.dialog("取消") != null));
+        assertFalse(AttendSupport.spinnerShowing());
         press("取消");
         RecyclerView rv = a.findViewById(R.id.rv_service_receipt);
         assertTrue(await(() -> rv.getAdapter().getItemCount() == n && rv.findViewHolderForAdapterPosition(0) != null));
+        assertFalse(AttendSupport.spinnerShowing());
         return a;
     }
 }
