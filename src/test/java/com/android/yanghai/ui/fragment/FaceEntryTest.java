@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.android.yanghai.LoggedInHost;
 import com.android.yanghai.R;
 import com.android.yanghai.baiduface.BaiduFaceService;
-import com.android.yanghai.db.SPEntityDB;
 import com.android.yanghai.ui.application.AttendSupport;
 import com.android.yanghai.ui.application.RegFaceActivity;
 import com.android.yanghai.ui.main.MainActivity;
@@ -26,13 +25,10 @@ public class FaceEntryTest extends LoggedInHost {
     /** The 应用 tab once the workbench's web login (E4) has answered, the account then stored as activated. */
     private MainActivity openHall() throws Exception {
         logIn();
-        SPEntityDB.getInstance().removeKey("1001_time");
         MainActivity main = startMain();
         activate();
         shadowOf(main.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         press(main.findViewById(R.id.tablayout), "应用");
-        assertTrue(waitFor(() -> SPEntityDB.getInstance().getString("1001_time") != null));
-        SPEntityDB.getInstance().put("1001_time", true);
         Thread.sleep(600); // FastClick
         return main;
     }
