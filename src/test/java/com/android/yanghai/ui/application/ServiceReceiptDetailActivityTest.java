@@ -76,10 +76,10 @@ public class ServiceReceiptDetailActivityTest extends TmsTestBase {
         assertEquals("13900000001", call.get("LXDH"));
 
         tap(detail.findViewById(R.id.ll_go_to_sign_in));
-        press("到达");
+        press("抵达");
         Intent sign = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceFieldworkSignActivity.class.getName(), sign.getComponent().getClassName());
-        assertEquals("到达", sign.getStringExtra("sign_type"));
+        assertEquals("抵达", sign.getStringExtra("sign_type"));
         tap(detail.findViewById(R.id.ll_look_attendance));
         Intent records = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceFieldworkListActivity.class.getName(), records.getComponent().getClassName());
