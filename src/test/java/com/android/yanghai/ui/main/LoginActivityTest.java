@@ -142,10 +142,7 @@ public class LoginActivityTest {
             ((EditText) change.findViewById(R.id.et_confirmPassword)).setText("Qw2026zx");
             change.findViewById(R.id.btn_pos).performClick();
 
-            for (int waited = 0; waited < 15000 && !"原密码错误".equals(ShadowToast.getTextOfLatestToast()); waited += 100) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
+            AttendSupport.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
             assertFalse(AttendSupport.spinnerShowing());
             assertEquals("是", server.user("13800000003").get("SFXGMM"));
