@@ -137,6 +137,9 @@ final class LoginRoutes {
         s.route("ywgl_wap.aspx", r -> page(s, r, "工作台"));
         s.route("wap_myhome.aspx", r -> page(s, r, "我的"));
         s.route("information.aspx", r -> ErpServer.html("提示", String.valueOf(r.get("Tmessage"))));
+        // the recharge notice E4 sends an account to, with a link on to the workbench
+        s.route("information_wap_cz.aspx", r -> ErpServer.html("提示",
+                r.get("Tmessage") + "<br><a href=\"ywgl_wap.aspx\">进入工作台</a>"));
     }
 
     private static String bare(String v) {

@@ -158,6 +158,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter {
         mViewHolder.tvSeeServer.setVisibility(View.GONE);
         mViewHolder.tvSeeReason.setVisibility(View.GONE);
         mViewHolder.tvSeeServer.setVisibility(View.GONE);
+        mViewHolder.tvSupplementAddress.setVisibility(View.GONE);
         if (isShowError) {//上传超时
             mViewHolder.tvStatus.setText(mContext.getString(R.string.text_update_fail));
             mViewHolder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_F02D3C));
@@ -183,8 +184,6 @@ public class AttendanceListAdapter extends RecyclerView.Adapter {
                 mViewHolder.tvStatus.setText(mContext.getString(R.string.text_sign_not_upload));
                 mViewHolder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_F02D3C));
                 mViewHolder.tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.color.color_FDEAEB));
-                // tvSupplementAddress is made visible here but never reset at the top of the
-                // method, so a recycled row can keep showing it.
                 mViewHolder.tvSupplementAddress.setVisibility(View.VISIBLE);
                 mViewHolder.tvSupplementAddress.setTag(position);
                 mViewHolder.tvSupplementAddress.setOnClickListener(mClick);

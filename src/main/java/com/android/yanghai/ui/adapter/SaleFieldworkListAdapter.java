@@ -137,11 +137,13 @@ public class SaleFieldworkListAdapter extends RecyclerView.Adapter {
             holder.ll_customer_location.setVisibility(View.VISIBLE);
         }
         // Resets views that earlier branches may have shown, since the holder can be recycled from
-        // another row. tvReupload and tvSupplementAddress are not reset here.
+        // another row.
         holder.llErrorTips.setVisibility(View.GONE);
         holder.tvSeeServer.setVisibility(View.GONE);
         holder.tvSeeReason.setVisibility(View.GONE);
         holder.tvSeeServer.setVisibility(View.GONE);
+        holder.tvReupload.setVisibility(View.GONE);
+        holder.tvSupplementAddress.setVisibility(View.GONE);
         holder.tvStatus.setVisibility(View.VISIBLE);
         if (timeout || !TextUtils.isEmpty(errorTips)) {
             // 超时或有错误信息: 显示失败状态, 可重新上传

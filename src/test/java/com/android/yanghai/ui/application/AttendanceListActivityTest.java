@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static androidx.test.core.app.ApplicationProvider.getApplicationContext;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -60,6 +61,10 @@ public class AttendanceListActivityTest {
 
     /** A record with a photo as the sign screen saves it; a failed one as its upload error leaves it. */
     static void record(boolean failed) throws Exception {
+        record(failed, "浙江省杭州市西湖区");
+    }
+
+    static void record(boolean failed, String address) throws Exception {
         File photo = new File(getApplicationContext().getFilesDir(), "sign.jpg");
         try (FileOutputStream os = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
@@ -71,7 +76,7 @@ public class AttendanceListActivityTest {
         a.setSignDatetime("2026-12-12 08:30:00");
         a.setUploadDatetime(a.getSignDatetime());
         a.setTimeStamp(1797064200000L);
-        a.setShowAddress("浙江省杭州市西湖区");
+        a.setShowAddress(address);
         a.setFpassword("erp123");
         PhotoBean p = new PhotoBean(photo.getPath());
         a.setPhotoList(new ArrayList<>(List.of(p)));
@@ -119,6 +124,26 @@ public class AttendanceListActivityTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertNotNull(find(detail.getWindow().getDecorView(), "浙江省杭州市西湖区"));
         assertNull(find(detail.getWindow().getDecorView(), "重新上传"));
+    }
+
+    @Test
+    public void aRecordSignedWithoutLocationIsUploadedOnceItsAddressIsChosen() throws Exception {
+        record(false, "获取定位信息失败");
+        AttendanceListActivity list = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
+        assertTrue(await(() -> find(list.getWindow().getDecorView(), "补充地址") != null));
+        find(list.getWindow().getDecorView(), "补充地址").performClick();
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        find(detail.getWindow().getDecorView(), "选择地址").performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_FIRST_USER,
+                new Intent().putExtra("choose_address", "浙江省杭州市西湖区文三路")
+                        .putExtra("choose_latlon", 30.27).putExtra("choose_longitude", 120.13));
+        find(detail.getWindow().getDecorView(), "重新上传").performClick();
+
+        runService(app);
+        assertTrue(await(() -> server.table("records").size() == 1));
+        assertTrue(await(() -> find(list.getWindow().getDecorView(), "签到成功") != null));
+        assertNull(find(list.getWindow().getDecorView(), "补充地址")); // the row no longer offers it
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.android.yanghai.ui.application;
 
 import static com.android.yanghai.ui.application.NearbyCustomerActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -13,6 +16,7 @@ import com.android.yanghai.R;
 import com.android.yanghai.db.LiteOrmHelper;
 import com.android.yanghai.model.PhotoBean;
 import com.android.yanghai.model.SaleFieldworkBean;
+import com.android.yanghai.service.SaleFieldworkSignService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,11 +47,8 @@ public class SaleFieldworkListActivityTest {
         server.stop();
     }
 
-    @Test
-    public void reuploadSendsTheFailedVisitWithItsPhoto() throws Exception {
-        NearbyCustomerActivityTest.loggedIn();
-        Application app = ApplicationProvider.getApplicationContext();
-        // as SaleFieldworkSignActivity leaves a visit whose upload the server refused
+    /** A visit as SaleFieldworkSignActivity saves it before its upload. */
+    static SaleFieldworkBean visit() throws Exception {
         SaleFieldworkBean visit = new SaleFieldworkBean();
         visit.setID(1700000000000L);
         visit.setTimeStamp(1700000000000L);
@@ -56,11 +57,21 @@ public class SaleFieldworkListActivityTest {
         visit.setFieldworkType("销售外勤");
         visit.setFieldworkDetail("签到");
         visit.setShowAddress("杭州市西湖区文三路1号");
-        visit.setTimeout(true);
-        visit.setErrorTips("服务器繁忙");
         PhotoBean photo = new PhotoBean();
         photo.setPath(SaleFieldworkSignActivityTest.photo());
         visit.setPhotoList(new ArrayList<>(List.of(photo)));
+        return visit;
+    }
+
+    @Test
+    public void reuploadSendsTheFailedVisitWithItsPhoto() throws Exception {
+        NearbyCustomerActivityTest.loggedIn();
+        server.table("records").clear();
+        Application app = ApplicationProvider.getApplicationContext();
+        // as SaleFieldworkSignActivity leaves a visit whose upload the server refused
+        SaleFieldworkBean visit = visit();
+        visit.setTimeout(true);
+        visit.setErrorTips("服务器繁忙");
         LiteOrmHelper db = new LiteOrmHelper(app, false);
         db.save(visit);
         db.closeDB();
@@ -78,5 +89,20 @@ public class SaleFieldworkListActivityTest {
         db.closeDB();
         assertTrue(stored.isFinishUpload());
         assertEquals("", stored.getErrorTips());
+    }
+
+    @Test
+    public void aVisitTheServiceSendsIsListedSentWithoutItsReupload() throws Exception {
+        NearbyCustomerActivityTest.loggedIn();
+        LiteOrmHelper db = new LiteOrmHelper(ApplicationProvider.getApplicationContext(), false);
+        db.save(visit()); // its upload found no network
+        db.closeDB();
+        SaleFieldworkListActivity a = Robolectric.buildActivity(SaleFieldworkListActivity.class).setup().get();
+        View row = ((RecyclerView) a.findViewById(R.id.rv_sale_fieldwork_list)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.tv_reupload).isShown());
+
+        Robolectric.buildService(SaleFieldworkSignService.class).create();
+        assertTrue(await(0, 0, () -> "签到成功".contentEquals(((TextView) row.findViewById(R.id.tv_status)).getText())));
+        assertFalse(row.findViewById(R.id.tv_reupload).isShown());
     }
 }

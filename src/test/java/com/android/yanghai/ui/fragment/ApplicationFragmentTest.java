@@ -3,6 +3,7 @@ package com.android.yanghai.ui.fragment;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ public class ApplicationFragmentTest extends LoggedInHost {
 
         press(hall, "审批");
         assertEquals(ErpServer.ERP + "wap_sp.aspx", shadowOf(main).getNextStartedActivity().getStringExtra("EXTRA_URL"));
+        assertFalse(main.findViewById(R.id.rl_attendance_management).isShown()); // one 考勤管理, the one handled
         main.findViewById(R.id.ll_attendance_management).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

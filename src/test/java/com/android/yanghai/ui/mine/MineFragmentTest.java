@@ -20,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import erpserver.ErpServer;
 
@@ -33,10 +37,14 @@ public class MineFragmentTest extends LoggedInHost {
     public void mineLoadsItsPageAndItsToolbarAndBridgeAct() throws Exception {
         logIn();
         MainActivity main = startMain();
-        // the stand-in refuses the activation (E4's recharge notice); from there the page goes on to the workbench
+        // the stand-in refuses the activation (E4's recharge notice); the notice's link goes on to the workbench
         WebView work = tab(main, WorkTableFragment.class).requireView().findViewById(R.id.friends_webview);
         assertTrue(waitFor(() -> String.valueOf(shadowOf(work).getLastLoadedUrl()).contains("Information_wap_cz.aspx")));
-        shadowOf(work).getWebViewClient().shouldOverrideUrlLoading(work, get(ErpServer.ERP + "ywgl_wap.aspx"));
+        URL notice = new URL(shadowOf(work).getLastLoadedUrl());
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(
+                new String(notice.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(link.find());
+        shadowOf(work).getWebViewClient().shouldOverrideUrlLoading(work, get(new URL(notice, link.group(1)).toString()));
         View mine = tab(main, MineFragment.class).requireView();
         ShadowWebView page = shadowOf((WebView) mine.findViewById(R.id.friends_webview));
         assertTrue(waitFor(() -> (ErpServer.ERP + "Wap_Myhome.aspx").equals(page.getLastLoadedUrl())));
