@@ -17,6 +17,7 @@ import com.android.yanghai.utils.LogUtils
 import com.android.yanghai.widget.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
 
 /**
@@ -88,6 +89,7 @@ open class BaseFragment : Fragment(), CoroutineScope by MainScope() + HttpCorout
 
     override fun onDestroy() {
         LogUtils.i(TAG, "onDestroy:" + this)
+        cancel()
         super.onDestroy()
     }
 
