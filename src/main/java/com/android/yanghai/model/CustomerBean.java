@@ -77,14 +77,16 @@ public class CustomerBean implements Parcelable {
         GH = in.readString();
         DDWD = in.readString();
         DJLB = in.readString();
-        // Any nonzero byte reads back as true.
-        isSelect = in.readByte() != 0;
         WL = in.readString();
+        QDZT = in.readString();
+        QTZT = in.readString();
         COMMUNITY = in.readString();
         DISTRICT = in.readString();
         PROVINCE = in.readString();
         CITY = in.readString();
         NUMBER = in.readString();
+        // Any nonzero byte reads back as true.
+        isSelect = in.readByte() != 0;
     }
 
     public long getID() {
@@ -257,6 +259,8 @@ public class CustomerBean implements Parcelable {
         dest.writeString(DDWD);
         dest.writeString(DJLB);
         dest.writeString(WL);
+        dest.writeString(QDZT);
+        dest.writeString(QTZT);
         dest.writeString(COMMUNITY);
         dest.writeString(DISTRICT);
         dest.writeString(PROVINCE);
