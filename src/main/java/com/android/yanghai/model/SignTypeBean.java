@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SignTypeBean implements Parcelable {
@@ -188,15 +189,30 @@ public class SignTypeBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mc);
         dest.writeString(this.bm);
+        dest.writeString(this.SFYXLXKQ);
+        dest.writeString(this.APPKQBZSFBS);
+        dest.writeString(this.SFFWJD);
+        dest.writeString(this.RLSBKQ);
+        dest.writeString(this.ZCBS);
+        dest.writeString(this.YYLX);
         dest.writeString(this.SFPZ);
         dest.writeInt(this.resourceId);
+        dest.writeList(this.DLWL);
     }
 
     protected SignTypeBean(Parcel in) {
         this.mc = in.readString();
         this.bm = in.readString();
+        this.SFYXLXKQ = in.readString();
+        this.APPKQBZSFBS = in.readString();
+        this.SFFWJD = in.readString();
+        this.RLSBKQ = in.readString();
+        this.ZCBS = in.readString();
+        this.YYLX = in.readString();
         this.SFPZ = in.readString();
         this.resourceId = in.readInt();
+        this.DLWL = new ArrayList<>();
+        in.readList(this.DLWL, SignFenceBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<SignTypeBean> CREATOR = new Parcelable.Creator<SignTypeBean>() {
