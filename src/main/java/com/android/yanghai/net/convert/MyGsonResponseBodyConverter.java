@@ -66,9 +66,8 @@ final class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
 
     MediaType mediaType = value.contentType();
     Charset charset = mediaType != null ? mediaType.charset(Charsets.UTF_8) : Charsets.UTF_8;
-    // getBytes uses the platform default charset while the reader decodes with the response
-    // charset; these agree only when both are the same.
-    ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonStr.getBytes());
+    // The text is encoded and decoded with the same response charset.
+    ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonStr.getBytes(charset));
     Reader reader = new InputStreamReader(inputStream,charset);
     JsonReader jsonReader = gson.newJsonReader(reader);
     T result;
