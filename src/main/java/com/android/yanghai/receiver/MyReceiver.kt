@@ -37,10 +37,10 @@ class MyReceiver : BroadcastReceiver() {
             ServerLog.i("极光推送", "用户注册成功")
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED" == intent.action) {
             //接收到通知
-            noticeMessage(context, false, jg!!)
+            noticeMessage(context, false, jg ?: JGExtra())
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED" == intent.action) {
             //打开通知
-            noticeMessage(context, true, jg!!)
+            noticeMessage(context, true, jg ?: JGExtra())
         }
 
     }

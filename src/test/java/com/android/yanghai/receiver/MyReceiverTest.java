@@ -122,6 +122,8 @@ public class MyReceiverTest {
         assertEquals(1, SPEntityDB.getInstance().getInt("DesktopBadge", 0));
         waitFor(() -> badge() == 2);
         assertEquals(2, badge());
+        push(null); // a notice with no extra data counts as a plain one
+        assertEquals(2, SPEntityDB.getInstance().getInt("DesktopBadge", 0));
     }
 
     private int badge() {
