@@ -69,7 +69,7 @@ class AttendanceSignService : Service(), CoroutineScope {
         stopForeground(true)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         LogUtils.i(TAG, "onStartCommand")
         mStartId = startId
         showNotification("")
@@ -136,6 +136,7 @@ class AttendanceSignService : Service(), CoroutineScope {
             if (photoList.isEmpty() && !TextUtils.equals("否", attendance.fsfpz)) {
                 //认为这条考勤全部已经上传了
                 saveAttendance(attendance)
+                startUpload()
             } else {
                 val photo = if (photoList.isEmpty()) {
                     null
@@ -154,6 +155,7 @@ class AttendanceSignService : Service(), CoroutineScope {
                     saveAttendance(
                         attendance
                     )
+                    startUpload()
                 } else {
                     // The progress text shows the number of pending records, for example "(3)".
                     showNotification(attendanceList.size)

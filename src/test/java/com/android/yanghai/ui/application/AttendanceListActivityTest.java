@@ -147,6 +147,20 @@ public class AttendanceListActivityTest {
     }
 
     @Test
+    public void theServiceRestartedWithoutAnIntentPassesAPhotoGoneFromDiskAndSendsTheRest() throws Exception {
+        record(false);
+        AttendanceBean a = stored().get(0);
+        a.getPhotoList().add(0, new PhotoBean(new File(app.getFilesDir(), "gone.jpg").getPath()));
+        LiteOrmHelper db = new LiteOrmHelper(app);
+        db.save(a);
+        db.closeDB();
+        // as the system restarts the sticky service after its process was killed
+        Robolectric.buildService(AttendanceSignService.class).create().get().onStartCommand(null, 0, 1);
+        assertTrue(await(() -> server.table("records").size() == 1 && stored().get(0).isFinishUpload()));
+        assertEquals(1, ((List<?>) server.table("records").get(0).get("files")).size());
+    }
+
+    @Test
     public void aLongPressDeletesTheRecordOnceConfirmed() throws Exception {
         record(true);
         AttendanceListActivity list = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
