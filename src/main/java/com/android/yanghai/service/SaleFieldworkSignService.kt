@@ -77,7 +77,7 @@ class SaleFieldworkSignService : Service(), CoroutineScope {
         stopForeground(true)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         this.mStartId = startId
         return super.onStartCommand(intent, flags, startId)
     }
