@@ -62,7 +62,7 @@ class ServiceFieldworkAttendanceService : Service(), CoroutineScope by MainScope
         stopForeground(true)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Keeping the latest startId means stopSelf(mStartId) does not stop the service if a newer
         // start command has arrived since.
         mStartId = startId
@@ -117,6 +117,7 @@ class ServiceFieldworkAttendanceService : Service(), CoroutineScope by MainScope
             if (photoList.isNullOrEmpty()) {
                 if (audioList.isNullOrEmpty()) {
                     saveServiceAtten(bean)
+                    mHandler?.post { startUpload() }
                 } else {
                     val audioBean = audioList[0]
                     if (!audioBean.isHadUpload) {
@@ -134,6 +135,7 @@ class ServiceFieldworkAttendanceService : Service(), CoroutineScope by MainScope
                             // of being retried forever.
                             audioBean.isHadUpload = true
                             saveServiceAtten(bean)
+                            mHandler?.post { startUpload() }
                         }
                     }
                 }
@@ -152,6 +154,7 @@ class ServiceFieldworkAttendanceService : Service(), CoroutineScope by MainScope
                     // Same as audio: a deleted photo is skipped by marking it uploaded.
                     photoBean.isHadUpload = true
                     saveServiceAtten(bean)
+                    mHandler?.post { startUpload() }
                 }
             }
         }
