@@ -60,7 +60,7 @@ class ServiceFieldworkSignService : Service(), CoroutineScope by MainScope() + H
 
     var mStartId = 0
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         mStartId = startId
         startUpload()
 
@@ -123,11 +123,12 @@ class ServiceFieldworkSignService : Service(), CoroutineScope by MainScope() + H
                 val photoBean = photoList[0]
 
                 val file = File(photoBean.path)
-                // A missing file is marked uploaded and the record saved without calling
-                // startUpload, so the chain stops here until the next onStartCommand.
+                // A missing file is marked uploaded and the record saved, then startUpload
+                // moves on to the next pending file.
                 if (!file.exists()) {
                     photoBean.isHadUpload = true
                     saveServiceAtten(bean)
+                    startUpload()
 
                     return
                 }
@@ -148,6 +149,7 @@ class ServiceFieldworkSignService : Service(), CoroutineScope by MainScope() + H
                         if (!file.exists()) {
                             audioBean.isHadUpload = true
                             saveServiceAtten(bean)
+                            startUpload()
 
                             return
                         }
@@ -161,6 +163,7 @@ class ServiceFieldworkSignService : Service(), CoroutineScope by MainScope() + H
                     // A record with no pending photo or audio is only saved so isFinishUpload is
                     // recomputed and the refresh broadcast sent; it then drops out of the query.
                     saveServiceAtten(bean)
+                    startUpload()
                 }
             }
 
