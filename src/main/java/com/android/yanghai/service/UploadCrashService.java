@@ -47,7 +47,7 @@ public class UploadCrashService extends Service {
 
         UploadCrashReport();
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
 
