@@ -97,11 +97,15 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                 // shown. For example, a 600x800 file displays as 600x400.
                 if (path.contains("h5_face_to_app_")) {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    // Throws if decodeFile returned null, as it does for an unreadable file, or if
-                    // the image is 1 pixel tall, since the height then halves to 0.
-                    Bitmap bitmapTmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() / 2);
-                    holder.ivPhoto.setImageBitmap(bitmapTmp);
-                    ImageLoaderFactory.getLoader().loadImageCenterCrop(mContext, holder.ivPhoto, bitmapTmp);
+                    // An unreadable file, for which decodeFile returns null, is handed to the loader
+                    // by path; a 1 pixel tall image keeps its single row.
+                    if (bitmap != null) {
+                        Bitmap bitmapTmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), Math.max(1, bitmap.getHeight() / 2));
+                        holder.ivPhoto.setImageBitmap(bitmapTmp);
+                        ImageLoaderFactory.getLoader().loadImageCenterCrop(mContext, holder.ivPhoto, bitmapTmp);
+                    } else {
+                        ImageLoaderFactory.getLoader().loadImageCenterCrop(mContext, holder.ivPhoto, path);
+                    }
                 } else {
                     ImageLoaderFactory.getLoader().loadImageCenterCrop(mContext, holder.ivPhoto, path);
                 }
