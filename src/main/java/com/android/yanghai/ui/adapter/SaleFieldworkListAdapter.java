@@ -149,8 +149,8 @@ public class SaleFieldworkListAdapter extends RecyclerView.Adapter {
             // 超时或有错误信息: 显示失败状态, 可重新上传
             String reason = ",请联系管理员处理";
             // The suffix and the detail button both depend on errorTips being longer than 40
-            // characters. This throws if the row is timed out and errorTips is null.
-            holder.tvStatus.setText(bean.getFieldworkDetail() + "失败" + (errorTips.length() > 40 ? reason : ""));
+            // characters. A null errorTips on a timed-out row counts as empty.
+            holder.tvStatus.setText(bean.getFieldworkDetail() + "失败" + (errorTips != null && errorTips.length() > 40 ? reason : ""));
             holder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_F02D3C));
             holder.tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.color.color_FDEAEB));
             holder.llErrorTips.setVisibility(View.VISIBLE);
@@ -161,8 +161,8 @@ public class SaleFieldworkListAdapter extends RecyclerView.Adapter {
             // Short errors, 40 characters or fewer, are shown inline. Longer ones replace the
             // inline text with the generic failure string and open in a dialog through
             // tvSeeReason.
-            if (errorTips.length() <= 40) {
-                holder.tvErrorTips.setText("失败原因：" + errorTips);
+            if (errorTips == null || errorTips.length() <= 40) {
+                holder.tvErrorTips.setText("失败原因：" + (errorTips == null ? "" : errorTips));
                 holder.tvSeeReason.setVisibility(View.GONE);
             } else {
                 holder.tvSeeReason.setVisibility(View.VISIBLE);
@@ -196,6 +196,7 @@ public class SaleFieldworkListAdapter extends RecyclerView.Adapter {
                         holder.tvStatus.setTextColor(ContextCompat.getColor(mContext, TextUtils.equals("签到", bean.getFieldworkDetail()) ? R.color.color_1AAD19 : R.color.color_F09600));
                         holder.tvStatus.setBackground(ContextCompat.getDrawable(mContext, TextUtils.equals("签到", bean.getFieldworkDetail()) ? R.color.color_AD191F : R.color.color_FFF7E1));
                         holder.tvSeeReason.setVisibility(View.GONE);
+                        holder.tvSeeServer.setVisibility(View.VISIBLE);
                         holder.tvSeeServer.setTag(position);
                         holder.tvSeeServer.setOnClickListener(mClick);
                     }
