@@ -159,8 +159,7 @@ public class ServiceFieldworkListAdapter extends RecyclerView.Adapter<ServiceFie
                 tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.color.color_FFF7E1));
 
                 tvSeeReason.setVisibility(View.GONE);
-                // The see-server button gets its tag and listener here but is never made visible
-                // in this method, since it was hidden above.
+                tvSeeServer.setVisibility(View.VISIBLE);
                 tvSeeServer.setTag(position);
                 tvSeeServer.setOnClickListener(mClick);
             } else if (itemData.getShowAddress().equals("获取定位信息失败")) {
@@ -168,6 +167,7 @@ public class ServiceFieldworkListAdapter extends RecyclerView.Adapter<ServiceFie
                    tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_F02D3C));
                    tvStatus.setBackground(ContextCompat.getDrawable(mContext, R.color.color_FDEAEB));
                    tvSupplementAddress.setVisibility(View.VISIBLE);
+                   tvSeeReason.setVisibility(View.GONE);
                    tvSupplementAddress.setTag(position);
                    tvSupplementAddress.setOnClickListener(mClick);
             } else {
