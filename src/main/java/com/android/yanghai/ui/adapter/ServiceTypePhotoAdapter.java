@@ -81,6 +81,11 @@ public class ServiceTypePhotoAdapter extends BaseAdapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ServicePhotoTypeBean servicePhotoTypeBean = list.get(position);
         holder.setText(R.id.tv_name, servicePhotoTypeBean.getMc());
+        EditText remarksView = (EditText) holder.getSonView(R.id.et_remarks);
+        Object oldWatcher = remarksView.getTag(R.id.et_remarks);
+        if (oldWatcher instanceof TextWatcher) {
+            remarksView.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.et_remarks, servicePhotoTypeBean.getRemarks());
 
         RecyclerView recyclerView = (RecyclerView) holder.getSonView(R.id.rv_content);
@@ -134,7 +139,7 @@ public class ServiceTypePhotoAdapter extends BaseAdapter<BaseViewHolder> {
             }
         });
 
-        ((EditText) holder.getSonView(R.id.et_remarks)).addTextChangedListener(new TextWatcher() {
+        TextWatcher remarksWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +153,9 @@ public class ServiceTypePhotoAdapter extends BaseAdapter<BaseViewHolder> {
             public void afterTextChanged(Editable editable) {
                 servicePhotoTypeBean.setRemarks(((EditText) holder.getSonView(R.id.et_remarks)).getText().toString());
             }
-        });
+        };
+        remarksView.addTextChangedListener(remarksWatcher);
+        remarksView.setTag(R.id.et_remarks, remarksWatcher);
     }
 
     @Override
