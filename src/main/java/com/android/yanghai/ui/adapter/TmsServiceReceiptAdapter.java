@@ -276,6 +276,8 @@ public class TmsServiceReceiptAdapter extends RecyclerView.Adapter<TmsServiceRec
       });
       if (TextUtils.isEmpty(FWLB)) {
         tvType.setVisibility(View.GONE);
+        ll_buttom1.setVisibility(View.VISIBLE);
+        ll_buttom2.setVisibility(View.GONE);
       } else {
         tvType.setText(bean.getFWLB());
         tvType.setVisibility(View.VISIBLE);
@@ -304,6 +306,7 @@ public class TmsServiceReceiptAdapter extends RecyclerView.Adapter<TmsServiceRec
         tv_remarks.setVisibility(View.GONE);
       }else {
         tv_remarks.setVisibility(View.VISIBLE);
+        tv_remarks.setText(bean.getRemark());
       }
       if(TextUtils.isEmpty(bean.getSBLB())){
         tv_state.setVisibility(View.GONE);
