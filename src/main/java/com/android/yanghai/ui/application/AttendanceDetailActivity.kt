@@ -249,7 +249,7 @@ class AttendanceDetailActivity : BaseActivity() {
         if (resultCode == RESULT_FIRST_USER) {
             binding.tvAddress.text = data?.getStringExtra("choose_address")
             // A missing extra gives 0.0, and a null intent leaves both values null, which doSave
-            // also turns into 0.0.
+            // treats as no new coordinates.
             mLatitude = data?.getDoubleExtra("choose_latlon", 0.0)
             mLongitude = data?.getDoubleExtra("choose_longitude", 0.0)
 
@@ -302,9 +302,9 @@ class AttendanceDetailActivity : BaseActivity() {
     private fun doSave() {
         mDbHelper = LiteOrmHelper(this, false)
         // Coordinates come only from onActivityResult; without an address chosen in this session
-        // both are written as 0.0.
-        mAttendance?.latitude = mLatitude ?: 0.0
-        mAttendance?.longitude = mLongitude ?: 0.0
+        // the stored ones are kept.
+        mLatitude?.let { mAttendance?.latitude = it }
+        mLongitude?.let { mAttendance?.longitude = it }
         mAttendance?.fsfsdtxdz = 1
         mAttendance?.showAddress = binding.tvAddress.text.toString()
         mDbHelper!!.save(mAttendance)
@@ -375,7 +375,7 @@ class AttendanceDetailActivity : BaseActivity() {
                         val msg = errorMsg.msg
                         // Server-side account changes are told apart by substrings of the message;
                         // the matched cases end in a forced return to login, and any other
-                        // ApiErrorException only hides the progress.
+                        // ApiErrorException is stored and shown, and the service restarted.
                         if (e is ApiErrorException){
                             when {
                                 msg.contains("与修改后的部门") -> {
@@ -392,6 +392,16 @@ class AttendanceDetailActivity : BaseActivity() {
                                     //重新登录
                                     infoErrExitApp(data, msg)
                                     ToastMaster.toast("当前权限类别有改动，请重新登录")
+                                }
+                                else -> {
+                                    data.errorTips = msg
+                                    data.timeout = true
+                                    saveAttendance(data)
+                                    ServiceUtils.startAttendanceService(context)
+                                    IOSDialog(context).builder().setTitle("提示")
+                                        .setMsg(msg).setNegativeButton(
+                                            "确认"
+                                        ).show()
                                 }
                             }
                         }else{
@@ -420,10 +430,12 @@ class AttendanceDetailActivity : BaseActivity() {
                     }
                 }
             } else {
-                // A missing file is marked uploaded only on this in-memory object; it is not
-                // saved, so the next query still lists it as pending.
+                // A missing file is marked uploaded and saved, and the next pending photo is
+                // tried.
                 photoBean.hadUpload = true
                 hideProgress()
+                saveAttendance(data)
+                uploadDatas()
             }
         }
     }
