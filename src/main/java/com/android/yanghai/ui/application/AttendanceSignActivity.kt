@@ -886,6 +886,7 @@ class AttendanceSignActivity : BaseActivity() {
             } else {
                 liteOrmHelper.save(mAttendance)
                 liteOrmHelper.closeDB()
+                finish()
             }
         }
     }
@@ -1089,7 +1090,6 @@ class AttendanceSignActivity : BaseActivity() {
         tipsAlertDialog.setConfirmButton("确认") {
             doSave()
             tipsAlertDialog.dismiss()
-            finish()
         }
     }
 
@@ -1169,6 +1169,7 @@ class AttendanceSignActivity : BaseActivity() {
 
             //这里判断不是离线网络连接不上的弹出
             if ("否" == offLine && !NetWorkHelper.isNetWorkAvailable(this@AttendanceSignActivity)) {
+                mSignType = null
                 val tipsAlertDialog = TipsAlertDialog(this@AttendanceSignActivity)
                 tipsAlertDialog.show()
                 tipsAlertDialog.setTitleText("离线考勤提醒")
@@ -1257,7 +1258,7 @@ class AttendanceSignActivity : BaseActivity() {
                 photo?.setHadUpload(true)
 
                 saveAttendance(attendance)
-                hideProgress()
+                uploadDatas()
                 return
             }
 
