@@ -106,7 +106,7 @@ class CustomerListActivity: BaseActivity() {
 				if (userId!!.contains("999"))
 					userId = userId.split(Regex("999")).run {
 						dropLastWhile { it.isEmpty() }
-					}[1]
+					}.getOrElse(1) { "" }
 				json =
 						"[{\"DDJD\":\"0.0000000\",\"DJLB\":\"客户档案\",\"KHBM\":\"KH210528007\",\"SHDD\":\"\",\"LXDH\":\"\",\"KHMC\":\"无客户\",\"ID\":2705,\"GH\":\"" + userId + "\",\"DDWD\":\"0.0000000\"}]"
 			} catch (e: Exception) {
