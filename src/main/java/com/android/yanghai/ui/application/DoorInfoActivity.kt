@@ -79,14 +79,6 @@ class DoorInfoActivity : BaseActivity() {
                     )
                 }
                 .show()
-
-            // This runs right after the sheet is shown, not from a sheet item, so the gallery
-            // opens with a limit of 999 and the current images preselected.
-            AlbumUtils.selectImage(context,
-                10068,
-                999,
-                adapter.data as ArrayList<String?>
-            )
         }
     }
 
