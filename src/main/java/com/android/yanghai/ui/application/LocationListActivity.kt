@@ -155,9 +155,11 @@ class LocationListActivity : BaseActivity() {
             val liteOrmHelper = LiteOrmHelper(this@LocationListActivity)
             val locationList = liteOrmHelper.queryAllOrderDescBy(LocationBean::class.java, "timeStamp")
             liteOrmHelper.closeDB()
-            mLocationList?.clear()
-            locationList?.let { mLocationList?.addAll(it) }
-            runOnUiThread { mLocationAdapter?.notifyDataSetChanged() }
+            runOnUiThread {
+                mLocationList?.clear()
+                locationList?.let { mLocationList?.addAll(it) }
+                mLocationAdapter?.notifyDataSetChanged()
+            }
         }
     }
 
