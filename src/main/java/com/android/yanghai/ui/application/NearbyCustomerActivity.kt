@@ -345,7 +345,11 @@ class NearbyCustomerActivity : BaseActivity() {
         override fun onItemClick(index: Int) {
             // Uses the position saved by the last list tag click; both FieldworkDetail and SBLB
             // receive the chosen type name before the bean is passed to the sign activity.
-            var customerBean = mSaleFieldworkList?.get(mCustomerPosition)
+            var customerBean = mSaleFieldworkList?.getOrNull(mCustomerPosition)
+            if (customerBean == null) {
+                mChooseTypeDialog?.dismiss()
+                return
+            }
             customerBean?.FieldworkDetail = mTypeList?.get(index)?.mc
             customerBean?.SBLB = mTypeList?.get(index)?.mc
             SaleFieldworkSignActivity.show(this@NearbyCustomerActivity, customerBean)
@@ -552,6 +556,7 @@ class NearbyCustomerActivity : BaseActivity() {
      */
     private fun doFilterList() {
         mSaleFieldworkList?.clear()
+        mCustomerPosition = -1
 
         // Duplicates are removed from the full list before filtering, so the visible list is
         // rebuilt from a deduplicated source on every filter change.
