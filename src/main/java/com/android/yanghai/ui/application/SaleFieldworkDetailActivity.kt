@@ -219,7 +219,7 @@ class SaleFieldworkDetailActivity : BaseActivity() {
 
     /**
      * prepare() runs synchronously on the calling thread. If the path cannot be opened, the
-     * IOException is only logged and the unprepared player is still stored in mPlayer.
+     * IOException is logged, the player is released and mPlayer is left unset.
      */
     private fun initPlayer(path: String) {
         val player = MediaPlayer()
@@ -230,6 +230,8 @@ class SaleFieldworkDetailActivity : BaseActivity() {
             player.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            player.release()
+            return
         }
         mPlayer = player
     }
@@ -270,13 +272,13 @@ class SaleFieldworkDetailActivity : BaseActivity() {
 
     /**
      * Writes the edited bean back through LiteOrmHelper. If no address was picked in
-     * ChooseAddressActivity, mLatitude and mLongitude are null and the saved coordinates become
-     * 0.0.
+     * ChooseAddressActivity, mLatitude and mLongitude are null and the saved coordinates keep
+     * their existing values.
      */
     private fun doSave() {
         mDbHelper = LiteOrmHelper(this, false)
-        mSaleFieldworkBean?.latitude = mLatitude ?: 0.0
-        mSaleFieldworkBean?.longitude = mLongitude ?: 0.0
+        mSaleFieldworkBean?.latitude = mLatitude ?: mSaleFieldworkBean?.latitude ?: 0.0
+        mSaleFieldworkBean?.longitude = mLongitude ?: mSaleFieldworkBean?.longitude ?: 0.0
         mSaleFieldworkBean?.fsfsdtxdz = 1
         // The saved address is taken from the on-screen text, which onActivityResult replaces
         // after an address is chosen.
@@ -308,8 +310,8 @@ class SaleFieldworkDetailActivity : BaseActivity() {
         // and the coordinates unchanged.
         if (resultCode == 1) {
             binding.tvLocationAddress.setText(data?.getStringExtra("choose_address"))
-            // A missing extra yields 0.0 here, and a null data yields null, which doSave then also
-            // turns into 0.0.
+            // A missing extra yields 0.0 here, and a null data yields null, which doSave then
+            // treats as keeping the existing coordinates.
             mLatitude = data?.getDoubleExtra("choose_latlon", 0.0)
             mLongitude = data?.getDoubleExtra("choose_longitude", 0.0)
         }
