@@ -267,6 +267,7 @@ class SaleFieldworkListActivity : BaseActivity() {
                 } else {
                     mPhoto.isHadUpload = true
                     saveSaleFieldwork(mSaleFieldwork)
+                    uploadDate(mSaleFieldwork)
                 }
 
             } else if (mNoUploadAudioList != null && mNoUploadAudioList.isNotEmpty()) {
@@ -284,6 +285,10 @@ class SaleFieldworkListActivity : BaseActivity() {
                         val params: Map<String, String> =
                             mSaleFieldwork.getParams(mAudio, FileUtils.getFileMD5(file))
                         startHttp(mSaleFieldwork, mAudio, partMap, params)
+                    } else {
+                        mAudio.isHadUpload = true
+                        saveSaleFieldwork(mSaleFieldwork)
+                        uploadDate(mSaleFieldwork)
                     }
                 }
             } else {
