@@ -1224,6 +1224,8 @@ class SaleFieldworkSignActivity : BaseActivity() {
                 ServiceUtils.startSaleFieldworkSignService(context)
                 showSignInDialog("网络异常")
             }
+        } else {
+            finish()
         }
 
     }
@@ -1347,6 +1349,7 @@ class SaleFieldworkSignActivity : BaseActivity() {
             } else {
                 photo.isHadUpload = true
                 saveSaleFieldwork(saleFieldwork)
+                uploadDate()
             }
         } else if (audios != null && audios.isNotEmpty()) {
             val audio = audios[0]
@@ -1359,6 +1362,10 @@ class SaleFieldworkSignActivity : BaseActivity() {
                     val uploadFormRequest = saleFieldwork.getPartParams(audio, file)
                     val parameters = saleFieldwork.getParams(audio, com.android.yanghai.download.FileUtils.getFileMD5(file))
                     startHttp(saleFieldwork, audio, uploadFormRequest, parameters)
+                } else {
+                    audio.isHadUpload = true
+                    saveSaleFieldwork(saleFieldwork)
+                    uploadDate()
                 }
             }
         } else {
@@ -1426,7 +1433,6 @@ class SaleFieldworkSignActivity : BaseActivity() {
             setConfirmButton("确认") {
                 doSave()
                 dismiss()
-                finish()
             }
         }
     }
