@@ -121,6 +121,7 @@ class SelectDoorActivity : BaseActivity() {
                         hideProgress()
                         try {
                             Stringutils.getJsonObjectString(result.string())
+                            dataBinding.tvError.gone()
                         } catch (e: Exception) {
                             // A body that fails to parse leaves the error view up with this
                             // message instead of the loading text.
