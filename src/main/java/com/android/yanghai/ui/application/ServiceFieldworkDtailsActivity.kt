@@ -332,11 +332,12 @@ class ServiceFieldworkDtailsActivity : BaseActivity() {
                 }
             } else {
                 // A missing local file is marked as uploaded so it no longer blocks the queue;
-                // nothing is sent for it and the recursion does not continue from this branch.
+                // nothing is sent for it and the queue continues with the next item.
                 photo.setHadUpload(true)
                 mServiceAttendBean?.let {
                     saveServiceAtten(it)
                 }
+                uploadData()
             }
 
         } else if (!audioList.isNullOrEmpty()) {
@@ -358,6 +359,7 @@ class ServiceFieldworkDtailsActivity : BaseActivity() {
                     mServiceAttendBean?.let {
                         saveServiceAtten(it)
                     }
+                    uploadData()
                 }
             }
         } else {
@@ -557,9 +559,9 @@ class ServiceFieldworkDtailsActivity : BaseActivity() {
      */
     private fun doSave() {
         mDbHelper = LiteOrmHelper(this@ServiceFieldworkDtailsActivity, false)
-        // Without a chosen address the coordinates are saved as 0.0.
-        mServiceAttendBean?.setLatitude(mLatitude ?: 0.0)
-        mServiceAttendBean?.setLongitude(mLongitude ?: 0.0)
+        // Without a chosen address the stored coordinates are kept.
+        mServiceAttendBean?.setLatitude(mLatitude ?: mServiceAttendBean?.latitude ?: 0.0)
+        mServiceAttendBean?.setLongitude(mLongitude ?: mServiceAttendBean?.longitude ?: 0.0)
         mServiceAttendBean?.setFsfsdtxdz(1)
         mServiceAttendBean?.setShowAddress(binding.tvLocationAddress.text.toString())
         mDbHelper?.save(mServiceAttendBean)
