@@ -195,10 +195,14 @@ class ServiceFieldworkSignActivity : BaseActivity() {
     }
 
     /**
-     * The temporary directory is wiped on every destroy. Only mLocationHelper is stopped here.
+     * The temporary directory is wiped on every destroy. All three location helpers are stopped here.
      */
     override fun onDestroy() {
         super.onDestroy()
+        mLocationHelper1?.stopLocation()
+        mLocationHelper1?.destroyLocation()
+        mLocationHelper2?.stopLocation()
+        mLocationHelper2?.destroyLocation()
         if (mLocationHelper != null) {
             mLocationHelper!!.stopLocation()
         }
@@ -780,6 +784,8 @@ class ServiceFieldworkSignActivity : BaseActivity() {
                         } else {
                             targetTypes.add(bean)
                         }
+                    } else {
+                        targetTypes.add(bean)
                     }
                 }
                 if (targetTypes.isEmpty()) {
@@ -1052,7 +1058,7 @@ class ServiceFieldworkSignActivity : BaseActivity() {
         mServiceReceipt!!.mxList = null
         helper.save(mServiceReceipt)
         helper.insert(mServiceAtten)
-        LogUtils.i(TAG, "保存成功:" + JsonUtil.toJson(mServiceAtten))
+        LogUtils.i(TAG, "保存成功:" + mServiceAtten?.serviceId + " " + mServiceAtten?.timeStamp)
         helper.closeDB()
         hideProgress()
         // When location has failed, the record stays stored locally and is not uploaded from this
@@ -1172,6 +1178,7 @@ class ServiceFieldworkSignActivity : BaseActivity() {
                 } else {
                     photoBean.isHadUpload = true
                     saveServiceAtten(serviceAttenBean)
+                    uploadDate()
                 }
                 return
             }
@@ -1197,6 +1204,10 @@ class ServiceFieldworkSignActivity : BaseActivity() {
                             com.android.yanghai.download.FileUtils.getFileMD5(file)
                         )
                     )
+                } else {
+                    audioBean.isHadUpload = true
+                    saveServiceAtten(serviceAttenBean)
+                    uploadDate()
                 }
             } else {
                 ToastMaster.toast(getString(R.string.text_sign_in_success))
