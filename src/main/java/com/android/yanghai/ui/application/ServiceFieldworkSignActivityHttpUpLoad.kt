@@ -52,10 +52,10 @@ suspend fun ServiceFieldworkSignActivity.httpUpLoad(
         }
     } catch (e: Exception) {
         val info = e.getHttpErrorMsg()
-        val msg = info.msg
+        val msg = info.msg ?: ""
         // Server messages about a changed department, password or permission force a re-login; a
-        // null message throws here.
-        if (msg?.contains("与修改后的部门")!!) {
+        // null message is treated as empty.
+        if (msg.contains("与修改后的部门")) {
             infoErrExitApp(attenBean, msg)
             ToastMaster.toast("当前部门不存在与员工基本档案，请重新登录")
             return
