@@ -186,6 +186,10 @@ class SweepBuildingActivity: BaseActivity() {
         // Looks up the logged-in ERP user's record, matching the GH column case-insensitively, to
         // get the qxlb value sent with the request.
         val list1 = liteOrmHelper.queryAll(ERPDataBean::class.java,"GH COLLATE NOCASE= ?", arrayOf(PrefUtils.getERPUserId()))
+        if (list1.isNullOrEmpty()) {
+            liteOrmHelper.closeDB()
+            return
+        }
         val urlPost = "${PrefUtils.getBaseUrl()}anywell_webservice.asmx/getxqlb_xqsl"
         val params = LinkedHashMap<String,Any>()
         params["USERID"] = PrefUtils.getERPUserId()
