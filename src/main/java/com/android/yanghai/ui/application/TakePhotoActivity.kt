@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.ExifInterface
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -35,6 +36,8 @@ class TakePhotoActivity : BaseActivity() {
         private const val EXTRA_TITLE = "title"
         private const val EXTRA_TYPE = "type"
         private const val EXTRA_IS_ZIP = "isZip"
+        private const val STATE_PHOTO_PATH = "state_photo_path"
+        private const val STATE_TAKE_TIME = "state_take_time"
 
         const val RETURN_FILE_PATH = "return_file_path"
         const val RETURN_REPHOTOGRAPH = "return_rephotograph"
@@ -115,7 +118,19 @@ class TakePhotoActivity : BaseActivity() {
                 finish()
             }
         })
-        mPermissionsHelper?.requestPermissions(this, "用于拍照")
+        if (savedInstanceState != null) {
+            savedInstanceState.getString(STATE_PHOTO_PATH)?.let { mPhotoFile = File(it) }
+            mTakeTime = savedInstanceState.getLong(STATE_TAKE_TIME)
+            mPhotoFile?.let { if (it.exists() && it.length() > 0L) showPreview(it) }
+        } else {
+            mPermissionsHelper?.requestPermissions(this, "用于拍照")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_PHOTO_PATH, mPhotoFile?.absolutePath)
+        outState.putLong(STATE_TAKE_TIME, mTakeTime)
     }
 
     private fun startCamera() {
@@ -199,8 +214,14 @@ class TakePhotoActivity : BaseActivity() {
                 options.inSampleSize = sampleSize(file, maxSide)
                 val bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
                 if (bitmap != null) {
+                    val orientation = ExifInterface(file.absolutePath).getAttribute(ExifInterface.TAG_ORIENTATION)
                     FileOutputStream(file).use {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, if (maxSide == 1920) 90 else 60, it)
+                    }
+                    if (orientation != null) {
+                        val exif = ExifInterface(file.absolutePath)
+                        exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation)
+                        exif.saveAttributes()
                     }
                     bitmap.recycle()
                 }
