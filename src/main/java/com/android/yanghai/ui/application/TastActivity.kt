@@ -297,8 +297,12 @@ class TastActivity : BaseActivity() {
 
             } else {
                 // FWWD is used as the latitude and FWJD as the longitude of the order.
-                val wd = bean.getFWWD().toDouble()
-                val jd = bean.getFWJD().toDouble()
+                val wd = bean.getFWWD()?.toDoubleOrNull()
+                val jd = bean.getFWJD()?.toDoubleOrNull()
+                if (wd == null || jd == null) {
+                    bean.distance = "0"
+                    continue
+                }
                 val start = LatLng(mLatitude, mLongitude)
                 val end = LatLng(wd, jd)
                 // The straight-line distance comes back in metres and is shown in kilometres with
