@@ -134,10 +134,10 @@ class UpPhotoActivity : BaseActivity() {
         override fun onItemClick(position: Int) {
             if (mPhotoList != null) {
                 // The slot at index size is the adapter's add item, which only opens the picker
-                // while the list is below maxSize (9); any other tap opens the preview at that
+                // while the list is below imgSize; any other tap opens the preview at that
                 // position.
                 if (position == mPhotoList!!.size) {
-                    if (mPhotoList == null || mPhotoList!!.size != maxSize) {
+                    if (mPhotoList == null || mPhotoList!!.size != imgSize) {
                         toTakePhoto()
                         return
                     }
@@ -256,8 +256,7 @@ class UpPhotoActivity : BaseActivity() {
 
     //点击加号按钮进行拍照
     private fun toTakePhoto() {
-        // The limit here is imgSize from the intent (default 99), not maxSize, so the add sheet
-        // and the add item can disagree when imgSize is not 9.
+        // The limit here is imgSize from the intent (default 99), the same one the add item uses.
         if ((mPhotoList?.size ?: 0) < imgSize) {
 
             val promptDialog = PromptDialog(this)
@@ -438,7 +437,7 @@ class UpPhotoActivity : BaseActivity() {
 
                     val watermarkHeadText = DateTimeUtils.getCnDate() + "\t" + DateTimeUtils.getCnWeek() + "\t" + DateTimeUtils.getEnShortTime()
                     //加水印
-                    val finalFile = ImageUtils.drawWaterMark(
+                    val finalFile = if (s && outfile != null) ImageUtils.drawWaterMark(
                         outfile,
                         mSavePath,
                         iconId,
@@ -449,18 +448,18 @@ class UpPhotoActivity : BaseActivity() {
                         context,
                         false,
                         false
-                    )
+                    ) else null
                     // Matching is by the source path, so if the same file is selected twice, both
                     // callbacks hit the first entry and the second entry keeps its unprocessed
                     // path.
                     for (photoBean in ImageList) {
                         if (TextUtils.equals(photoBean?.path, success))
                         {
-                            photoBean?.path=finalFile.absolutePath
+                            photoBean?.path=finalFile?.absolutePath
                             break
                         }
                     }
-                    mAllPaths.add(finalFile.absolutePath)
+                    mAllPaths.add(finalFile?.absolutePath)
                     // Compression callbacks run on separate threads and can finish in any order;
                     // the batch is complete only when the count of finished files reaches the
                     // input count, so every input, even one whose path resolved to null, must
