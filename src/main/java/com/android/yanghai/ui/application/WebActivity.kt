@@ -333,10 +333,10 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                 this.result = result
                 result1 = result
                 if (requestCode == SCAN_CODE_TO_H5) {
-                    mWebView?.loadUrl("javascript:ScanToH5Handler.rebackData('" + result + "')")
+                    mWebView?.evaluateJavascript("ScanToH5Handler.rebackData(" + JSONObject.quote(result) + ")", null)
                     return
                 }
-                val flg: String? = result?.substring(0, 4)
+                val flg: String? = result?.take(4)
                 if (Stringutils.containsIgnoreCase(this.result, "&ty=fwy")) {
                     result =
                         this.result + "&USER_ID=" + PrefUtils.getERPUserId()
@@ -358,7 +358,7 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                 if (DXURL.isNotEmpty()) {
                     if (Stringutils.startsWithIgnoreCase(this.result, DXURL)) {
                         this.result = this.result!!.replace(
-                            "(?i)$DXURL".toRegex(),
+                            "(?i)${Regex.escape(DXURL)}".toRegex(),
                             "${erpurl}WAPDGT_XC_WAP.ASPX?TNW=BLANK&T="
                         )
                     }
@@ -2129,8 +2129,8 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
             }
             if (mWebView != null) {
                 mWebView?.postDelayed({
-                    mWebView?.loadUrl(
-                        "javascript:ScanToH5Handler.rebackData('" + result + "')")
+                    mWebView?.evaluateJavascript(
+                        "ScanToH5Handler.rebackData(" + JSONObject.quote(result) + ")", null)
                 }, 1)
             }
         }

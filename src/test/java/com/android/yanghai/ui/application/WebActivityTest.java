@@ -159,7 +159,11 @@ public class WebActivityTest {
         a.findViewById(R.id.iv_web_menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(clickText(menu.getWindow().getDecorView(), "扫一扫"));
-        assertEquals(ScanCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        // a code shorter than four characters goes to the scan page as any other
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result", "123"));
+        assertTrue(lastUrl(a).endsWith("WAPDGT_XC_WAP.ASPX?TNW=BLANK&T=123"));
         a.findViewById(R.id.iv_web_menu).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "浏览器打开"));
         Intent browser = shadowOf(a).getNextStartedActivity();
