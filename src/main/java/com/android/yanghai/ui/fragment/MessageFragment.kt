@@ -88,6 +88,7 @@ class MessageFragment : BaseFragment() {
         // This reads isHidden, which already reflects the new state, rather than the hidden
         // parameter. The block runs only when the fragment becomes visible.
         if (!isHidden) {
+            val lastBadge = badgeSize
             var totalBadge = 0
             data?.let { data->
                 data.navigationData?.forEach {
@@ -102,7 +103,7 @@ class MessageFragment : BaseFragment() {
             // was queued, or when the summed item badges no longer match the last count pushed to
             // the bottom bar (for example, items summing to 5 while getBadge set 7). A single
             // pending source is handled more cheaply by getDataPart.
-            if (type != "" && noticeUrl != "" || noticeUrl == "refresh" || totalBadge != badgeSize) {
+            if (type != "" && noticeUrl != "" || noticeUrl == "refresh" || totalBadge != lastBadge) {
                 type = ""
                 noticeUrl = ""
                 documentName = ""
@@ -253,9 +254,9 @@ class MessageFragment : BaseFragment() {
                 }
                 // A decoded URL is patched at once with getDataPart. The reload path is reached
                 // only when isOpen is true and noticeUrl became "refresh".
-                if (!isOpen || noticeUrl != "refresh") {
+                if (noticeUrl != "refresh") {
                     getDataPart()
-                } else {
+                } else if (isOpen) {
                     // 本页时加载数据
                     if (noticeUrl == "refresh" && !isHidden && !isStop) {
                         noticeUrl = ""
