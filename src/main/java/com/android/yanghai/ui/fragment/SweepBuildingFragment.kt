@@ -62,9 +62,8 @@ class SweepBuildingFragment : BaseFragment1() {
 
     fun search(v: String) {
         if (null != adapter) {
-            // Filters the adapter's current rows, not the full list from setData, so each search
-            // narrows the previous result and a shorter query cannot bring rows back.
-            adapter?.update(getSearchData(adapter?.data as List<SweepBuildBean.Info>, v))
+            // Filters the full list from setData, so a shorter query brings rows back.
+            adapter?.update(getSearchData(data ?: adapter?.data as List<SweepBuildBean.Info>, v))
             // The empty-state view follows the filtered count, for example a query matching 0 rows
             // shows it.
             dataBanding.tvError.visibility = if (adapter?.itemCount == 0) View.VISIBLE else View.GONE
