@@ -348,10 +348,10 @@ class LoginActivity : BaseActivity() {
                         }
                     }
                     if (hasSame == -1) {
-                        userNameList.add("$account,$password")
+                        userNameList.add(if (mIsSavePassword) "$account,$password" else account)
                     } else {
                         userNameList.removeAt(hasSame)
-                        userNameList.add(hasSame, "$account,$password")
+                        userNameList.add(hasSame, if (mIsSavePassword) "$account,$password" else account)
                     }
                     PrefUtils.setInDefault(
                         "KEY_USER_LIST",

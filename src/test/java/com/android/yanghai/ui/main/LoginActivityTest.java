@@ -73,7 +73,7 @@ public class LoginActivityTest {
         assertEquals("1001", PrefUtils.getERPUserId());
         assertEquals(ErpServer.ERP, PrefUtils.getBaseUrl());
         assertEquals(server.user("13800000001").get("FUUID"), PrefUtils.getIMUUID());
-        assertTrue(PrefUtils.getUserNameList().contains("13800000001,123456"));
+        assertTrue(PrefUtils.getUserNameList().contains("13800000001")); // the password is not kept, its switch is off
         assertTrue(server.received("anywell_webservice.asmx/erpwapsettingjson").stream()
                 .anyMatch(r -> "13800000001".equals(r.get("WXZH"))));
     }
