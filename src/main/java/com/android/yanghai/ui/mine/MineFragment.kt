@@ -350,7 +350,7 @@ class MineFragment : BaseFragment(){
                     if (Stringutils.startsWithIgnoreCase(scanResult, branch_url)) {
                         //分网址二维码扫描
                         scanResult = scanResult?.let {
-                            "(?i)$branch_url".toRegex().replaceFirst(it,
+                            ("(?i)" + Regex.escape(branch_url)).toRegex().replaceFirst(it,
                                     "${basUrl}WAPDGT_XC_WAP.ASPX?TNW=BLANK&T=")
                         }
                     }
