@@ -166,12 +166,13 @@ class DeliveryActivity : BaseActivity() {
             orderList.addAll(staticList)
 
 
-            // Only the head of the regrouped list is considered. If it is finished or departed,
-            // null is returned even when later orders exist. Because finished orders sort last, a
-            // finished head means every order is finished, and the caller then shows the
+            // The first order in the regrouped list that is neither finished nor departed is
+            // returned. When there is none, null is returned and the caller then shows the
             // last-order toast.
-            if (!TextUtils.equals(orderList[0].fieldworkDetail, "完工确认") && !TextUtils.equals(orderList[0].fieldworkDetail, "已出发")) {
-                return orderList[0]
+            for (bean in orderList) {
+                if (!TextUtils.equals(bean.fieldworkDetail, "完工确认") && !TextUtils.equals(bean.fieldworkDetail, "已出发")) {
+                    return bean
+                }
             }
             return null
         }
@@ -209,9 +210,8 @@ class DeliveryActivity : BaseActivity() {
     }
 
     private fun orderReceiving() {
-        // Saves the id the page was opened with. When the page was opened without an "id" extra,
-        // this stores null.
-        SPEntityDB.getInstance().put("DeliveryId", intent.getStringExtra("id"))
+        // Saves the id of the order being departed.
+        SPEntityDB.getInstance().put("DeliveryId", data!!.id)
 
         // The departure push is sent only on the first transition into "已出发". Re-entering for a
         // departed order skips it. Network failures are swallowed, so the local status change
