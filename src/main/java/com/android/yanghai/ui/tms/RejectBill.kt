@@ -21,10 +21,10 @@ suspend fun rejectBill(
         //重新更新列表
         activity.getServiceOrderList()
     } catch (e: Exception) {
-        // On failure no toast is shown and the list is not reloaded; the message text is built but
-        // not displayed.
+        // On failure the list is not reloaded; the message text is built and shown as a toast.
         errbean = e.getHttpErrorMsg()
         val failText = "拒接失败：" + errbean.msg
+        ToastMaster.toast(failText)
     } finally {
         // Runs on success and failure alike, so the dialog never stays open after a rejection
         // attempt.
