@@ -191,9 +191,8 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
 
         fun show(activity: Activity, requestCode: Int, model: ServiceReceiptBean?, signBeizu: String?) {
             val intent = Intent()
-            // The intent targets ServiceFieldworkSignActivity, not this class, even though the
-            // extra keys are the ones read here.
-            intent.setClass(activity, ServiceFieldworkSignActivity::class.java)
+            // The intent targets this class, which reads the extra keys set here.
+            intent.setClass(activity, TmsServiceFieldworkSignActivity::class.java)
             intent.putExtra(EXTRA_SERVICE_FIELDWORK_MODEL, model)
             intent.putExtra(EXTRA_SIGN_TYPE, signBeizu)
             activity.startActivityForResult(intent, requestCode)
@@ -201,7 +200,7 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
 
         fun show(fragment: Fragment, requestCode: Int, model: ServiceReceiptBean?, signBeizu: String?) {
             val intent = Intent()
-            intent.setClass(fragment.requireContext(), ServiceFieldworkSignActivity::class.java)
+            intent.setClass(fragment.requireContext(), TmsServiceFieldworkSignActivity::class.java)
             intent.putExtra(EXTRA_SERVICE_FIELDWORK_MODEL, model)
             intent.putExtra(EXTRA_SIGN_TYPE, signBeizu)
             fragment.startActivityForResult(intent, requestCode)
@@ -1045,7 +1044,8 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
             val list = helper.queryAll(ServiceAttenBean::class.java,
                     "timeStamp > ? AND isFinishUpload = ? AND isTimeout = ? AND showAddress != ?", arrayOf("0", "false", "false", "获取定位信息失败"))
             helper.closeDB()
-            // When nothing matches, the progress dialog opened above stays up.
+            var uploading = false
+            // When no upload is posted, the progress dialog is closed and the confirmation shown.
             if (null != list && list.size > 0) {
                 val atten = list[0]
                 val photoList = atten.notUploadPhotoList
@@ -1054,6 +1054,7 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
                     val photo = photoList[0]
                     val file = File(photo.path)
                     if (file.exists()) {
+                        uploading = true
                         mHandler.post { doUpload(atten, photo, file) }
                     } else {
                         photo.isHadUpload = true
@@ -1064,6 +1065,7 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
                     if (null != audio && !audio.isHadUpload) {
                         val file = File(audio.path)
                         if (file.exists()) {
+                            uploading = true
                             mHandler.post { doUpload(atten, audio, file) }
                         } else {
                             audio.isHadUpload = true
@@ -1073,6 +1075,11 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
                 } else {
                     saveServiceAtten(atten)
                 }
+            }
+            if (!uploading) {
+                hideProgress()
+                ServiceUtils.startServiceFieldworkSignService(getContext())
+                showSignInDialog()
             }
         }, 300)
     }
