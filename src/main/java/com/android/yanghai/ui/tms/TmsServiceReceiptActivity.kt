@@ -508,9 +508,8 @@ class TmsServiceReceiptActivity : BaseActivity() {
             } catch (e: Exception) {
                 hideProgress()
                 if (e is ApiErrorException) {
-                    // On an API error, `list` still holds whatever the previous request stored,
-                    // and that is used as the delete set.
-                    doDeleteOrder(list)
+                    // On an API error no ids came back, so no local rows are removed.
+                    doDeleteOrder(null)
                 } else {
                     doDeleteOrder(null);
                 }
@@ -756,7 +755,8 @@ class TmsServiceReceiptActivity : BaseActivity() {
     private fun setOrderList() {
         // Old markers are removed at once on the main thread. The new ones come after the database
         // read finishes.
-        aMap!!.clear()
+        val map = aMap ?: return
+        map.clear()
 
         Observable.just(1).
         subscribeOn(Schedulers.io()).
@@ -1246,11 +1246,10 @@ class TmsServiceReceiptActivity : BaseActivity() {
             }
 
             override fun onCancel() {
-                // Cancelling the date picker falls back to the distance filter with the selected
-                // item's distance.
+                // Cancelling the date picker falls back to the full sorted list.
                 ToastMaster.toast("不做日期筛选")
                 setCustomerList()
-                doDistanceFilterList()
+                setOrderList()
             }
         }, beginTime, endTime)
         mCustomDatePicker!!.setCancelable(false)
