@@ -18,6 +18,7 @@ import com.android.yanghai.net.HttpUtils
 import com.android.yanghai.utils.LogUtils
 import java.util.Date
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -101,6 +102,10 @@ class AboutViewModel : ViewModel() {
                 progress.emit("日志文件上传中")
                 HttpUtils.getUploadLog(path!!)
                 toast.emit("上传成功")
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                e.printStackTrace()
+                toast.emit("日志文件上传失败")
             } finally {
                 progress.emit("")
             }
