@@ -1,6 +1,7 @@
 package com.android.yanghai.ui.worktable
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -230,7 +231,11 @@ class WorkTableFragment : BaseFragment() {
                 if (Stringutils.startsWithIgnoreCase(s, "weixin://|alipays://|MAILTO:|GEO:|TEL:")) {
                     // 交给系统应用打开
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                     return true
                 }
                 // 充值链接
