@@ -2,6 +2,7 @@ package com.android.yanghai.utils;
 
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Single shared recorder and player state, reached through getInstance.
@@ -36,6 +38,7 @@ public class AudioUtil {
     private ExecutorService mExecutorService = Executors.newCachedThreadPool();
     private volatile boolean isRecording = false;
     private volatile boolean isPlaying;
+    private volatile Future<?> mStartFuture;
 
     /**
      * Lazy creation without locking, so only calls from one thread are guarded against making two
@@ -59,12 +62,12 @@ public class AudioUtil {
             try {
                 mMediaRecorder.prepare();
                 mMediaRecorder.start();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
         } else {
             isRecording = true;
-            mExecutorService.submit(new Runnable() {
+            mStartFuture = mExecutorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     // Runs on the pool thread, so the old recorder is released before a new one is
@@ -110,13 +113,29 @@ public class AudioUtil {
     }
 
     public void pauseRecord() {
-        mediaPlayer.pause();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            mMediaRecorder.pause();
+        }
     }
 
     /*录音成功时，handler发送更新界面的信息*/
     public void stopRecord(Handler handler) {
         isRecording = false;
-        mMediaRecorder.stop();
+        Future<?> startTask = mStartFuture;
+        if (startTask != null) {
+            try {
+                startTask.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.i("停止录音失败", e.toString());
+            releaseRecorder();
+            return;
+        }
         try {
             MediaPlayer mp = new MediaPlayer();
             // Reads the just-finished file back to learn its duration.
@@ -168,6 +187,7 @@ public class AudioUtil {
         try {
             // Always plays the most recent recording file.
             File file = new File(AudioUtil.getInstance().getmFilePath());
+            playEndOrFail(false);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getAbsolutePath()); //设置音频文件路径
             //播放完成监听器

@@ -54,13 +54,13 @@ public class AudioUtilTest {
                 return false;
             }
         }));
+        page(audio::pauseRecord); // pauses the recording
         try (FileOutputStream out = new FileOutputStream(file[0])) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
         }
         page(() -> audio.stopRecord(""));
         assertTrue(waitFor(() -> "javascript:audio_done_success('2')".equals(lastUrl(web))));
         page(audio::startPlay);
-        page(audio::pauseRecord); // pauses the note being played
 
         page(() -> audio.uploadFile(ErpServer.ERP + "upload_audio.aspx"));
         assertTrue(lastUrl(web), waitFor(() -> lastUrl(web).startsWith("javascript:audio_upload_success('")));
