@@ -535,8 +535,10 @@ public class CorrectAddressManager {
             //判断是否找到，列表是否有数据
             if (list != null && list.size() > 0) {
                 for (Tip suggestion : list) {
-                    // Tips without a location point throw here. The catch below then treats the
-                    // whole reply as a failed attempt.
+                    // Tips without a location point are skipped.
+                    if (suggestion.getPoint() == null) {
+                        continue;
+                    }
                     double wl = Math.abs(AMapUtils.calculateLineDistance(new LatLng(lat, lon), new LatLng(suggestion.getPoint().getLatitude(), suggestion.getPoint().getLongitude())));
                     //判断是否在范围内
                     if (wl < this.wl) {
