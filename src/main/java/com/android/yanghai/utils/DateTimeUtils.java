@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期时间工具类
@@ -243,8 +244,7 @@ public class DateTimeUtils {
     public static String getFriendlyDay(String date) {
         Date nowTime = new Date();
         Date faveTime = StringToDate(date);
-        // Whole-day counts use UTC epoch days, not local midnights; near local midnight two times
-        // on the same local date can differ by one.
+        // Whole-day counts use local calendar days in the device default time zone.
         int day = getNumberOfDays(nowTime, faveTime);
 
         if (day < -1) {
@@ -335,8 +335,11 @@ public class DateTimeUtils {
             throw new IllegalAccessError("string can not convert date");
         }
 
-        // Both timestamps are divided before subtracting, so each is floored to its own UTC day.
-        long days = (now.getTime() / (24 * 60 * 60 * 1000)) - (date.getTime() / (24 * 60 * 60 * 1000));
+        // Both timestamps are shifted to local time and divided before subtracting, so each is
+        // floored to its own local day.
+        TimeZone zone = TimeZone.getDefault();
+        long days = ((now.getTime() + zone.getOffset(now.getTime())) / (24 * 60 * 60 * 1000))
+                - ((date.getTime() + zone.getOffset(date.getTime())) / (24 * 60 * 60 * 1000));
         return (int) days;
     }
 
@@ -427,7 +430,7 @@ public class DateTimeUtils {
         int day = getNumberOfDays(nowTime, faveTime);
         int year = getNumberOfYear(nowTime, faveTime);
 
-        // Zero or negative days, meaning today in UTC days or a future time, show AM/PM plus
+        // Zero or negative days, meaning today in local days or a future time, show AM/PM plus
         // HH:mm.
         if (day <= 0) {
             Calendar calendar = Calendar.getInstance();
