@@ -89,6 +89,11 @@ public class HttpsManagerUtils implements HttpManager {
                 try {
                     byte[] buf = new byte[1024 * 4];
                     int len = 0;
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        callback.onError("HTTP " + response.code());
+                        return;
+                    }
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
                     // The file name comes from the last URL segment; the name argument is ignored,
@@ -112,6 +117,7 @@ public class HttpsManagerUtils implements HttpManager {
                     callback.onResponse(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 } finally {
                     try {
                         if (inputStream != null)
