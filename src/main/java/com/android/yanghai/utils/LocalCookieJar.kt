@@ -8,15 +8,18 @@ import okhttp3.HttpUrl
 class LocalCookieJar : CookieJar {
     var cookies: MutableList<Cookie>? = null
     /**
-     * Sends the cookies from the latest response for every URL, whatever host it targets.
+     * Sends the stored cookies that match the host and path of the requested URL.
      */
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
-        return cookies ?: arrayListOf<Cookie>()
+        return cookies?.filter { it.matches(url) }?.toMutableList() ?: arrayListOf<Cookie>()
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        // Replaces rather than merges, so cookies missing from this response are lost.
-        this.cookies = cookies.toMutableList()
+        // Merges with stored cookies, replacing those with the same name, domain and path.
+        val merged = this.cookies ?: mutableListOf()
+        merged.removeAll { old -> cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path } }
+        merged.addAll(cookies)
+        this.cookies = merged
         // Keyed by the full HttpUrl, so each distinct path or query adds its own entry.
         cookieMap!![url] = cookies
     }
