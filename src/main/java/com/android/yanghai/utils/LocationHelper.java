@@ -188,7 +188,7 @@ public class LocationHelper {
                         if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();
                         }
-                        mLocationListener.onError(amapLocation.getErrorCode() + "," + getErrorMsg(amapLocation));
+                        mLocationListener.onError((amapLocation != null ? String.valueOf(amapLocation.getErrorCode()) : "") + "," + getErrorMsg(amapLocation));
                         // On repeated failure the client stops, so the caller must call
                         // startLocation again to retry.
                         stopLocation();
