@@ -67,11 +67,15 @@ public class LocationNativeUtils {
                             //移除网络定位监听，启动GPS监听，GPS无数据超时
                             locationManager.removeUpdates(netWorkListener);
                             locationManager.removeGpsStatusListener(gpsStatusListener);
-                            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                                    0,
-                                    0,
-                                    gpsListener);
-                            locationManager.addGpsStatusListener(gpsStatusListener);
+                            if (ActivityCompat.checkSelfPermission(APP.context,
+                                    Manifest.permission.ACCESS_FINE_LOCATION)
+                                    == PackageManager.PERMISSION_GRANTED) {
+                                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                                        0,
+                                        0,
+                                        gpsListener);
+                                locationManager.addGpsStatusListener(gpsStatusListener);
+                            }
                             disposable = Observable.timer(5, TimeUnit.SECONDS).
                                     subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -161,6 +165,9 @@ public class LocationNativeUtils {
             if (mLocation != null) {
                 location = mLocation;
                 if (locationManager != null) {
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
                     setLocationData();
                     locationManager.removeUpdates(gpsListener);
                     locationManager.removeGpsStatusListener(gpsStatusListener);
