@@ -105,6 +105,9 @@ public class LoginManager {
             url += "&isupdate=1";
         }
         retrySize = 0;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Observable.timer(30, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,8 +224,13 @@ public class LoginManager {
                     }
                     Log.i("ac3", url);
 
-                    String decodedUrl = URLDecoder.decode(url, "UTF-8");
-                    decodedUrl = URLDecoder.decode(decodedUrl, "UTF-8");
+                    String decodedUrl;
+                    try {
+                        decodedUrl = URLDecoder.decode(URLDecoder.decode(url, "UTF-8"), "UTF-8");
+                    } catch (Throwable throwable) {
+                        // 解码失败时使用原始地址
+                        decodedUrl = url;
+                    }
                     if (decodedUrl.toUpperCase().contains("INFORMATION.ASPX")) {
                         try {//如果提取不到异常信息,提示：登录失败
                             message = decodedUrl.toUpperCase().substring(
