@@ -83,9 +83,20 @@ public class NotificationHelper {
         Notification notification = null;
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle(title).setContentText(text).
-                setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setTicker(title + ":" + text).setSmallIcon(R.mipmap.ic_launcher)
                 .setDefaults(Notification.DEFAULT_ALL).setPriority(Notification.PRIORITY_HIGH);
+        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+            String CHANNEL_ID = context.getString(R.string.app_name);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    "Channel One", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);//设置默认的灯光
+            channel.setShowBadge(true);//是否显示角标
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);//设置在锁屏上可见
+            notificationManager.createNotificationChannel(channel);
+            builder.setChannelId(CHANNEL_ID);
+        }
 
         notification = builder.build();
 
