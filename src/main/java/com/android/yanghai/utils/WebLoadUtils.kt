@@ -6,6 +6,7 @@ import android.webkit.WebResourceResponse
 import com.android.yanghai.app.APP
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -42,15 +43,19 @@ class WebLoadUtils private constructor() {
                 null
             }
             if (!TextUtils.isEmpty(cookie)) builder.header("Cookie", cookie!!)
-            client.newCall(builder.build()).execute().use { response ->
-                val body = response.body
-                if (!response.isSuccessful || body == null) return null
-                val tmp = File(dir, file.name + ".tmp")
-                tmp.outputStream().use { out -> body.byteStream().use { it.copyTo(out) } }
-                if (!tmp.renameTo(file)) {
-                    tmp.delete()
-                    return null
+            try {
+                client.newCall(builder.build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) return null
+                    val tmp = File(dir, file.name + ".tmp")
+                    tmp.outputStream().use { out -> body.byteStream().use { it.copyTo(out) } }
+                    if (!tmp.renameTo(file)) {
+                        tmp.delete()
+                        return null
+                    }
                 }
+            } catch (e: IOException) {
+                return null
             }
         }
         val encoding = if (mimeType.startsWith("text/") || mimeType.endsWith("javascript")) "UTF-8" else null
