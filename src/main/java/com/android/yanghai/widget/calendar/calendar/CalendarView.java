@@ -204,7 +204,7 @@ public class CalendarView extends ViewGroup {
             LocalDate month = mPageDate.withDayOfMonth(1).plusMonths(direction);
             mPageDate = month.withDayOfMonth(Math.min(day, month.dayOfMonth().getMaximumValue()));
         } else {
-            mPageDate = (mCheckedDate != null ? mCheckedDate : mPageDate).plusWeeks(direction);
+            mPageDate = mPageDate.plusWeeks(direction);
         }
         if (mCheckModel == CheckModel.SINGLE_DEFAULT_CHECKED) {
             mCheckedDate = mPageDate;
