@@ -8,6 +8,7 @@ import android.view.View;
 import com.android.yanghai.R;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -61,6 +62,11 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     @Override
     public void onChanged() {
         mSelectedView.addAll(mTagAdapter.getPreCheckedList());
+        for (Iterator<Integer> it = mSelectedView.iterator(); it.hasNext(); ) {
+            if (it.next() >= mTagAdapter.getCount()) {
+                it.remove();
+            }
+        }
         changeAdapter();
     }
 
