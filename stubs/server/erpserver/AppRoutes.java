@@ -1,6 +1,6 @@
 /*
- * Stand-in ERP server (see ErpServer): the application hall (E18-E20), messages (E21-E23), sign types and the
- * attendance control (E24, E25), face settings (E28) and diagnostics (E54, E55), answered from the seeded tables
+ * Stand-in ERP server (see ErpServer): the application hall, messages, sign types and the
+ * attendance control, face settings and diagnostics, answered from the seeded tables
  * and from what the app sent.
  */
 package erpserver;
@@ -18,7 +18,7 @@ final class AppRoutes {
     }
 
     static void register(ErpServer s) {
-        // E18: the user's menu, feature flags and badge counts
+        // The user's menu, feature flags and badge counts
         s.route("anywell_webservice.asmx/wap_applicationdetails", r -> {
             Map<String, String> u = s.userBy("GH", r.get("GH"));
             if (u == null) return s.json(ErpServer.result("0", "用户不存在"));
@@ -35,7 +35,7 @@ final class AppRoutes {
             m.put("data", items);
             return s.json(m);
         });
-        // E19: pending service orders exist?  E20: customers not yet delivered exist?
+        // Pending service orders exist?  Customers not yet delivered exist?
         s.route("anywell_webservice.asmx/serverbillbz", r -> s.json(pendingOrders(s, r.get("Userid")).isEmpty()
                 ? ErpServer.result("0", "") : ErpServer.result("1", "")));
         s.route("anywell_webservice.asmx/xswqkhdabz", r -> {
@@ -46,7 +46,7 @@ final class AppRoutes {
             }
             return s.json(ErpServer.result("0", ""));
         });
-        // E21: the user's navigation items and documents
+        // The user's navigation items and documents
         s.route("data/formservice_xt.aspx?getmessagelistnew", r -> {
             List<Map<String, Object>> nav = new ArrayList<>(), docs = new ArrayList<>();
             int badge = 0;
@@ -65,7 +65,7 @@ final class AppRoutes {
             m.put("data", data);
             return s.json(m);
         });
-        // E22: unread totals
+        // Unread totals
         s.route("data/formservice_xt.aspx?getmessagebadge", r -> {
             int badge = 0;
             for (Map<String, Object> msg : messages(s, r.get("Userid"))) badge += ((Number) msg.getOrDefault("badge", 0)).intValue();
@@ -76,7 +76,7 @@ final class AppRoutes {
             m.put("data", data);
             return s.json(m);
         });
-        // E23: one item's current state, found by its address (a pushed notice's URL) or by its kind and name;
+        // One item's current state, found by its address (a pushed notice's URL) or by its kind and name;
         // opening it marks it read
         s.route("data/formservice_xt.aspx?getmessagedata", r -> {
             String furl = r.get("Furl");
@@ -91,7 +91,7 @@ final class AppRoutes {
             }
             return s.json(ErpServer.result("0", "消息不存在"));
         });
-        // E24: sign types of the user's department, attendance ("") or service orders ("服务接单")
+        // Sign types of the user's department, attendance ("") or service orders ("服务接单")
         s.route("anywell_webservice.asmx/syncdataandroidsblb", r -> {
             Map<String, String> user = s.userBy("GH", r.get("FLoginId"));
             if (user == null) return s.json(ErpServer.result("400", "登录信息已失效"));
@@ -112,7 +112,7 @@ final class AppRoutes {
             m.put("FWQDLX", rows(s, "photoTypes"));
             return s.json(m);
         });
-        // E25: a sign type may be used once a day
+        // A sign type may be used once a day
         s.route("anywell_webservice.asmx/getattendancecontrol", r -> {
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
             Map<String, Object> data = new LinkedHashMap<>();
@@ -127,7 +127,7 @@ final class AppRoutes {
             m.put("data", data);
             return s.json(m);
         });
-        // E28: the user's face settings
+        // The user's face settings
         s.route("data/facebody_baidu.aspx?getinitsetting", r -> {
             Map<String, String> u = s.userBy("GH", r.get("Fuserid"));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -137,7 +137,7 @@ final class AppRoutes {
             m.put("data", data);
             return s.json(m);
         });
-        // E54: a zipped log upload; E55: one debug log line
+        // A zipped log upload; one debug log line
         s.route("uploadapplog.aspx", r -> {
             if (r.files.isEmpty()) return s.json(ErpServer.result("0", "没有文件"));
             r.files.forEach((name, bytes) -> {

@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes for face registration and verification (E29–E32) and the ERP reverse geocode (E56). Part of
+ * Stand-in server routes for face registration and verification and the ERP reverse geocode. Part of
  * the stand-in ERP server (see ErpServer). Face recognition itself is a vendor service: this stand-in keeps each
  * user's registered face image and takes a face as the same person's when its bytes equal the one it holds.
  */
@@ -19,13 +19,13 @@ final class FaceRoutes {
 
     static void register(ErpServer s) {
         FACES.clear();
-        // E29: the face engine's version for the user's tenant
+        // The face engine's version for the user's tenant
         s.route("data/facebody_baidu.aspx?getversion", r -> {
             Map<String, Object> m = ErpServer.result("200", "");
             m.put("data", Map.of("Version", "1"));
             return s.json(m);
         });
-        // E31: a registration request: the image is kept, the request waits for review (IsReg "2")
+        // A registration request: the image is kept, the request waits for review (IsReg "2")
         s.route("data/facebody_baidu.aspx?facereg", r -> {
             Map<String, String> u = s.userBy("GH", r.get("Fuserid"));
             if (u == null || r.files.isEmpty()) return s.json(ErpServer.result("0", u == null ? "用户不存在" : "没有人脸照片"));
@@ -33,9 +33,9 @@ final class FaceRoutes {
             u.put("IsReg", "2");
             return s.json(ErpServer.result("200", "已提交人脸注册申请，请等待审核"));
         });
-        // E30: one face compared with the registered one
+        // One face compared with the registered one
         s.route("data/facebody_baidu.aspx?faceverify_baidu", r -> s.json(verify(s, r)));
-        // E32: registration state: result1 "0" registered, "2" uploaded (in review), "1" none
+        // Registration state: result1 "0" registered, "2" uploaded (in review), "1" none
         s.route("anywell_webservice.asmx/facerecognitioninsert", r -> {
             Map<String, String> u = s.userBy("GH", r.get("Fuserid"));
             String reg = u == null ? "0" : u.getOrDefault("IsReg", "0");
@@ -44,7 +44,7 @@ final class FaceRoutes {
             m.put("result2", "0");
             return s.json(m);
         });
-        // E56: an address for coordinates (the stand-in names the grid cell)
+        // An address for coordinates (the stand-in names the grid cell)
         s.route("anywell_xietong.aspx?getmapaddress", r -> {
             if (r.get("lon") == null || r.get("lat") == null) return s.json(ErpServer.result("0", "缺少坐标"));
             Map<String, Object> m = ErpServer.result("200", "");

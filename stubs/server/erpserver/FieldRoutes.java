@@ -1,6 +1,6 @@
 /*
- * Stand-in ERP server (see ErpServer): customers and sales visits (E33-E36), service / delivery orders
- * (E37-E43), answered from the seeded tables and from what the app sent.
+ * Stand-in ERP server (see ErpServer): customers and sales visits, service / delivery orders
+ *, answered from the seeded tables and from what the app sent.
  */
 package erpserver;
 
@@ -18,7 +18,7 @@ final class FieldRoutes {
     }
 
     static void register(ErpServer s) {
-        // E33: the user's customers (both the nearby list and the customer list read it)
+        // The user's customers (both the nearby list and the customer list read it)
         s.route("anywell_webservice.asmx/xswqkhda", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : AppRoutes.rows(s, "customers")) {
@@ -26,7 +26,7 @@ final class FieldRoutes {
             }
             return s.json(out);
         });
-        // E34: customers removed since the last sync (their IDs)
+        // Customers removed since the last sync (their IDs)
         s.route("anywell_webservice.asmx/xswqkhdadelete", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : AppRoutes.rows(s, "customers")) {
@@ -34,7 +34,7 @@ final class FieldRoutes {
             }
             return s.json(out);
         });
-        // E35: the app has the customers: mark them delivered
+        // The app has the customers: mark them delivered
         s.route("anywell_webservice.asmx/xswqkhdaupdate", r -> {
             List<String> ids = Arrays.asList(String.valueOf(r.get("Idlist")).split(","));
             for (Map<String, Object> c : AppRoutes.rows(s, "customers")) {
@@ -42,7 +42,7 @@ final class FieldRoutes {
             }
             return s.json(ErpServer.result("200", ""));
         });
-        // E36: a customer may not be signed in to again before the last visit was signed out
+        // A customer may not be signed in to again before the last visit was signed out
         s.route("anywell_webservice.asmx/pdsfywqtddz", r -> {
             Map<String, Object> data = new Gson().fromJson(r.get("Fdata"), new TypeToken<Map<String, Object>>() {}.getType());
             Map<String, Object> open = null;
@@ -63,7 +63,7 @@ final class FieldRoutes {
             s.table("visits").add(visit);
             return s.json(ErpServer.result("1", ""));
         });
-        // E37: orders assigned to the user; E38: the same for the calendar (users with calendar=否: 500)
+        // Orders assigned to the user; the same for the calendar (users with calendar=否: 500)
         s.route("anywell_webservice.asmx/serverbillupload", r -> s.json(AppRoutes.pendingOrders(s, r.get("userid"))));
         s.route("anywell_webservice.asmx/serverbilluploadcalendar", r -> {
             Map<String, String> u = s.userBy("GH", r.get("userid"));
@@ -81,7 +81,7 @@ final class FieldRoutes {
             }
             return s.json(out);
         });
-        // E39: orders withdrawn (withdrawn=是), rejected or completed since the last sync; E40: the app has these orders
+        // Orders withdrawn (withdrawn=是), rejected or completed since the last sync; the app has these orders
         s.route("anywell_webservice.asmx/serverbilldelete", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : AppRoutes.rows(s, "orders")) {
@@ -96,9 +96,9 @@ final class FieldRoutes {
             for (Map<String, Object> o : AppRoutes.rows(s, "orders")) if (ids.contains(String.valueOf(o.get("ID")))) o.put("XZBS", "是");
             return s.json(ErpServer.result("200", ""));
         });
-        // E41: a call to the customer is logged
+        // A call to the customer is logged
         s.route("anywell_webservice.asmx/appteljl", r -> logCall(s, r));
-        // E42: the driver set off; E43: the order is rejected and leaves the user's list
+        // The driver set off; the order is rejected and leaves the user's list
         s.route("anywell_webservice.asmx/serverbilltspushsms", r -> {
             Map<String, Object> o = order(s, r.get("Fdata"));
             if (o == null) return s.json(ErpServer.result("0", "单据不存在"));

@@ -1,5 +1,5 @@
 /*
- * Stand-in ERP server (see ErpServer): login, session and account endpoints (server-api.md E1-E11, E13, E14)
+ * Stand-in ERP server (see ErpServer): login, session and account endpoints
  * and the plain workbench pages the web login redirects to (W1, W2).
  */
 package erpserver;
@@ -19,7 +19,7 @@ final class LoginRoutes {
             "BM", "qxlb", "XM", "SFQYSPSC", "SFTMS", "SFXGMM"};
 
     static void register(ErpServer s) {
-        // E1: account check; answers with the ERP address on this machine
+        // Account check; answers with the ERP address on this machine
         s.route("app_webservice.asmx/wwwxlogin_token", r -> {
             Map<String, String> u = s.user(r.get("WXZH"));
             if (u == null || !u.get("WXMM").equals(r.get("WXMM"))) return s.json(ErpServer.result("0", "账号或密码错误"));
@@ -30,7 +30,7 @@ final class LoginRoutes {
             m.put("wtwz", ErpServer.ERP);
             return s.json(m);
         });
-        // E2: the user's ERP record; every login gets a new FUUID (one device at a time)
+        // The user's ERP record; every login gets a new FUUID (one device at a time)
         s.route("anywell_webservice.asmx/erpwapsettingjson", r -> {
             Map<String, String> u = s.user(r.get("WXZH"));
             List<Map<String, String>> rows = new ArrayList<>();
@@ -45,7 +45,7 @@ final class LoginRoutes {
             }
             return s.json(rows);
         });
-        // E3: first-login password change
+        // First-login password change
         s.route("anywell_webservice.asmx/firstloginchangepwd", r -> {
             Map<String, String> u = s.user(r.get("userid"));
             if (u == null || !u.get("WXMM").equals(r.get("oldpwd"))) return s.json(ErpServer.result("0", "原密码错误"));
@@ -53,7 +53,7 @@ final class LoginRoutes {
             u.put("SFXGMM", "否");
             return s.json(ErpServer.result("1", "密码修改成功"));
         });
-        // E4: ERP web login: checks the ERP user and password, sets a session cookie and redirects
+        // ERP web login: checks the ERP user and password, sets a session cookie and redirects
         s.route("wap_yw.aspx", r -> {
             // the app writes both values in literal brackets, and reads the message between brackets too
             Map<String, String> u = s.userBy("USERID", bare(r.get("Tuserid")));
@@ -66,7 +66,7 @@ final class LoginRoutes {
             res.headers.put("Set-Cookie", "ERPSESSION=" + s.newSession(u.get("GH")) + "; Path=/");
             return res;
         });
-        // E6: the account's current session id and last-news time: the date (rq, "yyyy-MM-dd[ HH:mm:ss]") of its
+        // The account's current session id and last-news time: the date (rq, "yyyy-MM-dd[ HH:mm:ss]") of its
         // newest message, in seconds
         s.route("anywell_webservice.asmx/checkuuid", r -> {
             Map<String, String> u = s.user(r.get("WXZH"));
@@ -83,7 +83,7 @@ final class LoginRoutes {
             m.put("timestamp", newest);
             return s.json(m);
         });
-        // E7 (ERP) and E8 (chat host): log out ends the session / drops the push registration
+        // On the ERP and on the chat host: log out ends the session / drops the push registration
         s.route("data/formservice_xt.aspx?xtlogout", r -> {
             Map<String, String> u = s.user(r.get("Userid"));
             if (u != null) {
@@ -92,10 +92,10 @@ final class LoginRoutes {
             }
             return s.json(ErpServer.result("200", "退出成功"));
         });
-        // E9: the project address of an account
+        // The project address of an account
         s.route("webservice.asmx/wwwxgetprojecturl", r -> s.user(r.get("WXZH")) == null
                 ? s.json(ErpServer.result("0", "账号不存在")) : s.json(ErpServer.result("1", ErpServer.ERP)));
-        // E10: an SMS code for the account's phone (kept; no SMS is sent)
+        // An SMS code for the account's phone (kept; no SMS is sent)
         s.route("data/formservice_xt.aspx?xtsenretrievepawmeg", r -> {
             Map<String, String> u = s.user(r.get("Userid"));
             if (u == null || !u.get("phone").equals(r.get("phone"))) return s.json(ErpServer.result("0", "手机号与账号不符"));
@@ -104,7 +104,7 @@ final class LoginRoutes {
             m.put("data", "");
             return s.json(m);
         });
-        // E11: a new password with the SMS code
+        // A new password with the SMS code
         s.route("data/formservice_xt.aspx?xtretrievepaw", r -> {
             Map<String, String> u = s.user(r.get("Userid"));
             if (u == null || u.get("smsCode") == null || !u.get("smsCode").equals(r.get("smscode"))) {
@@ -114,7 +114,7 @@ final class LoginRoutes {
             u.remove("smsCode");
             return s.json(ErpServer.result("200", "修改成功"));
         });
-        // E13: the user's location-report window
+        // The user's location-report window
         s.route("anywell_webservice.asmx/syncdataandroidgzsj", r -> {
             Map<String, String> u = s.userBy("GH", r.get("FLoginId"));
             Map<String, Object> window = new LinkedHashMap<>();
@@ -124,7 +124,7 @@ final class LoginRoutes {
             m.put("SETTING_CLOUD", window);
             return s.json(m);
         });
-        // E14: the tenant's map licence: refused (expired), as this stand-in holds no licence
+        // The tenant's map licence: refused (expired), as this stand-in holds no licence
         s.route("data/formservice_map.aspx?getappmapdata", r -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("MapTime", "2000-01-01 00:00:00");
@@ -137,7 +137,7 @@ final class LoginRoutes {
         s.route("ywgl_wap.aspx", r -> page(s, r, "工作台"));
         s.route("wap_myhome.aspx", r -> page(s, r, "我的"));
         s.route("information.aspx", r -> ErpServer.html("提示", String.valueOf(r.get("Tmessage"))));
-        // the recharge notice E4 sends an account to, with a link on to the workbench
+        // the recharge notice the web login sends an account to, with a link on to the workbench
         s.route("information_wap_cz.aspx", r -> ErpServer.html("提示",
                 r.get("Tmessage") + "<br><a href=\"ywgl_wap.aspx\">进入工作台</a>"));
     }

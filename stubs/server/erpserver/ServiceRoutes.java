@@ -1,4 +1,4 @@
-/* Stand-in server routes for service orders beyond the order sync: navigation track points (E44); and the location-report points. Part of the stand-in ERP server (see ErpServer). */
+/* Stand-in server routes for service orders beyond the order sync: navigation track points; and the location-report points. Part of the stand-in ERP server (see ErpServer). */
 package erpserver;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ final class ServiceRoutes {
     private static final List<String> LOCATION_FIELDS = Arrays.asList("FLoginId", "Ftime", "Flatitude", "Flongitude", "Faddress");
 
     static void register(ErpServer s) {
-        // E44: one navigation track point, sent as "[lon][lat][serverNo]…" (NavigationBean.toString)
+        // One navigation track point, sent as "[lon][lat][serverNo]…" (NavigationBean.toString)
         s.route("anywell_webservice.asmx/guideinfoinsert", r -> {
             String data = r.get("Fdata");
             if (data == null || !data.startsWith("[") || !data.endsWith("]")) return s.json(ErpServer.result("0", "数据格式错误"));

@@ -1,4 +1,4 @@
-/* Stand-in server routes for the app's own upkeep: the version record (E15). Part of the stand-in ERP server (see ErpServer). */
+/* Stand-in server routes for the app's own upkeep: the version record. Part of the stand-in ERP server (see ErpServer). */
 package erpserver;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,7 @@ final class SystemRoutes {
     }
 
     static void register(ErpServer s) {
-        // E15 (both fixed hosts): the latest release on record for the asking system
+        // On both fixed hosts: the latest release on record for the asking system
         s.route("webservice.asmx/getappversion", r -> version(s, r));
         s.route("app_webservice.asmx/getappversion", r -> version(s, r));
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in ERP server (see ErpServer): sign-in record uploads (E26, and the face-verified E27), one file per
- * request with the record's fields travelling along; page uploads (E53) and crash logs (E57). Records are kept
+ * Stand-in ERP server (see ErpServer): sign-in record uploads (and the face-verified ones), one file per
+ * request with the record's fields travelling along; page uploads and crash logs. Records are kept
  * with their files, and each has a page at the path the upload answers with.
  */
 package erpserver;
@@ -16,7 +16,7 @@ final class UploadRoutes {
 
     static void register(ErpServer s) {
         s.route("upload_android.aspx", r -> upload(s, r));
-        // E27: kept only when the face sent matches the user's registered one
+        // Kept only when the face sent matches the user's registered one
         s.route("data/facebody_baidu.aspx?kaoqin", r -> {
             Map<String, Object> face = FaceRoutes.verify(s, r);
             return "1".equals(face.get("code")) ? upload(s, r) : s.json(face);
@@ -28,7 +28,7 @@ final class UploadRoutes {
             return ErpServer.html(String.valueOf(rec.get("type")), rec.get("type") + " " + rec.get("date") + " "
                     + rec.get("fields") + " files: " + rec.get("files"));
         });
-        // E53: files for a web page; answered to the page as given
+        // Files for a web page; answered to the page as given
         s.route("anywell_webservice.asmx/univeruploadimg", r -> {
             List<String> urls = new ArrayList<>();
             r.files.forEach((name, bytes) -> {
@@ -40,7 +40,7 @@ final class UploadRoutes {
             m.put("data", urls);
             return s.json(m);
         });
-        // E57: a crash log
+        // A crash log
         s.route("uploadcrashfile.aspx", r -> {
             r.files.forEach((name, bytes) -> s.table("crashLogs").add(new LinkedHashMap<>(Map.of("name", name,
                     "text", new String(bytes, java.nio.charset.StandardCharsets.UTF_8)))));

@@ -1,4 +1,4 @@
-/* Stand-in server routes for work-order batches (E45–E48) and the village survey (E49–E52). Part of the stand-in ERP server (see ErpServer). */
+/* Stand-in server routes for work-order batches and the village survey. Part of the stand-in ERP server (see ErpServer). */
 package erpserver;
 
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ final class WorkOrderRoutes {
     }
 
     static void register(ErpServer s) {
-        // E45: the order type's fields: ISRADIO 是 = cascading single choice, the 否 one = multi choice with photos
+        // The order type's fields: ISRADIO 是 = cascading single choice, the 否 one = multi choice with photos
         s.route("anywell_webservice.asmx/servermxbillupload", r -> {
             List<Map<String, Object>> radio = new ArrayList<>();
             Map<String, Object> multi = null;
@@ -34,7 +34,7 @@ final class WorkOrderRoutes {
             data.put("radio", radio);
             return s.json(withData("200", "", data));
         });
-        // E46: a field's values, narrowed by the values chosen above it (Fwhere "KEY = 'v' &KEY2 = 'v2' ")
+        // A field's values, narrowed by the values chosen above it (Fwhere "KEY = 'v' &KEY2 = 'v2' ")
         s.route("anywell_webservice.asmx/serverzdmx_upload", r -> {
             Map<String, String> where = new LinkedHashMap<>();
             Matcher m = Pattern.compile("(\\w+)\\s*=\\s*'([^']*)'").matcher(String.valueOf(r.get("Fwhere")));
@@ -50,7 +50,7 @@ final class WorkOrderRoutes {
             }
             return s.json(withData("200", "", out));
         });
-        // E47: one batch: every chosen field filled, every photo named in Fdata received
+        // One batch: every chosen field filled, every photo named in Fdata received
         s.route("anywell_webservice.asmx/servermxtp_upload", r -> {
             Map<String, Object> data = new Gson().fromJson(r.get("Fdata"), new TypeToken<Map<String, Object>>() {}.getType());
             int photos = 0;
@@ -76,7 +76,7 @@ final class WorkOrderRoutes {
             s.table("workOrderUploads").add(row);
             return s.json(withData("200", "上传成功", new ArrayList<>()));
         });
-        // E48: the user's uploads of this order type
+        // The user's uploads of this order type
         s.route("anywell_webservice.asmx/servermxorderlist", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> u : AppRoutes.rows(s, "workOrderUploads")) {
@@ -91,7 +91,7 @@ final class WorkOrderRoutes {
             }
             return s.json(withData("200", "", out));
         });
-        // E49: the user's villages by keyword, split recorded / not (JLSJ) and opened / not (KPSJ), with building totals
+        // The user's villages by keyword, split recorded / not (JLSJ) and opened / not (KPSJ), with building totals
         s.route("anywell_webservice.asmx/getxqlb_xqsl", r -> {
             Map<String, Object> q = fdata(r);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -113,13 +113,13 @@ final class WorkOrderRoutes {
             out.put("isSuccess", true);
             return s.json(out);
         });
-        // E50: the buildings of a village
+        // The buildings of a village
         s.route("anywell_webservice.asmx/getxqldxq_xqsl", r -> {
             Map<String, Object> out = withData("200", "", buildings(s, fdata(r).get("Tsystem_id")));
             out.put("isSuccess", true);
             return s.json(out);
         });
-        // E51: a new building (period, building, unit unique within the village)
+        // A new building (period, building, unit unique within the village)
         s.route("anywell_webservice.asmx/addxqldlb_xqsl", r -> {
             Map<String, Object> q = fdata(r);
             for (Map<String, Object> b : buildings(s, q.get("Tsystem_id"))) {
@@ -136,7 +136,7 @@ final class WorkOrderRoutes {
             s.table("sweepBuildings").add(b);
             return s.json(ErpServer.result("200", "添加成功"));
         });
-        // E52: a building's floors and households (found by Tyqld = period + building + unit)
+        // A building's floors and households (found by Tyqld = period + building + unit)
         s.route("anywell_webservice.asmx/updatexqldlb_xqsl", r -> {
             Map<String, Object> q = fdata(r);
             for (Map<String, Object> b : buildings(s, q.get("Tsystem_id"))) {

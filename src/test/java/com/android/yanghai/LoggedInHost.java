@@ -71,7 +71,7 @@ public abstract class LoggedInHost {
     }
 
     /**
-     * The stand-in refuses the account activation at the web login (E4), as it refuses the map licence: a test that
+     * The stand-in refuses the account activation at the web login, as it refuses the map licence: a test that
      * opens the 应用 tab's entries begins behind that check, storing 1001_time = true once the refusal is stored.
      */
     protected static void activate() throws InterruptedException {

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import cn.jpush.android.service.JCommonService;
 import erpserver.ErpServer;
 
-/** N7: a JPush notification, delivered as the SDK does, reaches the message list or the launcher badge. */
+/** A JPush notification, delivered as the SDK does, reaches the message list or the launcher badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     private static ErpServer server;
@@ -95,7 +95,7 @@ public class MyReceiverTest {
             push("{\"LX\":\"WEB\",\"URL\":\"refreshAll\",\"TZLX\":\"\"}");
             waitFor(() -> server.received(route).size() > before);
             assertTrue(server.received(route).size() > before);
-            // the hall's badge count (E18, 3 in the seed) lands before the screen goes, not in the next test
+            // the hall's badge count (3 in the seed) lands before the screen goes, not in the next test
             waitFor(() -> SPEntityDB.getInstance().getInt("applicationSize", 0) == 3);
         } finally {
             main.pause().stop().destroy();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** N4: track points saved on the way to a customer go to the stand-in (E44) and leave the phone. */
+/** Track points saved on the way to a customer go to the stand-in and leave the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationServiceTest extends TmsTestBase {
 

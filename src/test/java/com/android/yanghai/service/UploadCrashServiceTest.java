@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
-/** N6: a crash is written down by APP's handler and its log uploaded by UploadCrashService. */
+/** A crash is written down by APP's handler and its log uploaded by UploadCrashService. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCrashServiceTest {
     @Test

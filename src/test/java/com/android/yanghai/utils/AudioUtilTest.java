@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 import erpserver.ErpServer;
 
-/** J31: the page's "audio" bridge — a recording is timed, uploaded to the page's address, and reported back. */
+/** The page's "audio" bridge — a recording is timed, uploaded to the page's address, and reported back. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioUtilTest {
     @BeforeClass

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
-/** N13: the update check against the stand-in's version record, as the TMS home runs it. */
+/** The update check against the stand-in's version record, as the TMS home runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilsTest {
     private static Dialog updateDialog() throws InterruptedException {

@@ -294,7 +294,7 @@ class ServiceReceiptActivity : BaseActivity() {
     }
 
     /**
-     * E39：服务器已撤回 / 完成的单号，先从本地删除，再拉取列表
+     * 服务器已撤回 / 完成的单号，先从本地删除，再拉取列表
      */
     private fun getDeleteIdList() {
         showProgress(getString(R.string.text_progress_loading))
@@ -311,7 +311,7 @@ class ServiceReceiptActivity : BaseActivity() {
     }
 
     /**
-     * E37：服务接单列表，合并进本地表后显示
+     * 服务接单列表，合并进本地表后显示
      */
     private fun getServiceOrderList() {
         showProgress(getString(R.string.text_progress_loading))
@@ -358,7 +358,7 @@ class ServiceReceiptActivity : BaseActivity() {
     }
 
     /**
-     * 已存的单更新显示字段并保留 sortIndex，新单排在最后；随后回传全部单号（E40）
+     * 已存的单更新显示字段并保留 sortIndex，新单排在最后；随后回传全部单号
      */
     private suspend fun saveOrders(list: List<ServiceReceiptBean>) {
         if (list.isEmpty()) return
@@ -502,7 +502,7 @@ class ServiceReceiptActivity : BaseActivity() {
     }
 
     /**
-     * E43：拒接后重新同步
+     * 拒接后重新同步
      */
     private fun showRejectDialog(bean: ServiceReceiptBean) {
         IOSDialog(this).builder().setTitle("提示").setMsg("确定要拒接这一单吗?")

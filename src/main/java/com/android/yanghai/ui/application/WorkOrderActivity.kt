@@ -30,8 +30,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 /**
- * 工单明细批量上传：按单头（E45）逐级选择各下拉字段（E46，级联条件为前面已选的值），
- * 选择多选字段的值并为每个值拍照（点标签加一张、长按减一张），提交时把选择结果和照片一起上传（E47）。
+ * 工单明细批量上传：按单头逐级选择各下拉字段（级联条件为前面已选的值），
+ * 选择多选字段的值并为每个值拍照（点标签加一张、长按减一张），提交时把选择结果和照片一起上传。
  */
 class WorkOrderActivity : BaseActivity() {
 
@@ -110,7 +110,7 @@ class WorkOrderActivity : BaseActivity() {
     }
 
     /**
-     * E45：单头，radio 为级联单选字段，multi 为多选（带照片数量）的字段
+     * 单头，radio 为级联单选字段，multi 为多选（带照片数量）的字段
      */
     private fun getInitData() {
         showProgress("正在加载数据...")
@@ -144,7 +144,7 @@ class WorkOrderActivity : BaseActivity() {
     }
 
     /**
-     * E46：字段 TKEY 的可选值，Fwhere 为前面已选字段的条件
+     * 字段 TKEY 的可选值，Fwhere 为前面已选字段的条件
      */
     private fun loadValues(bean: WorkOrderInfoBean, where: String, onLoaded: (List<WordOrderSelectBean>) -> Unit) {
         showProgress("正在加载数据...")
@@ -235,7 +235,7 @@ class WorkOrderActivity : BaseActivity() {
     }
 
     /**
-     * E47：Fdata 为各字段的值，多选字段的值为 [{TVALUE, TSL:[照片文件名…]}]，照片按顺序分给各标签
+     * Fdata 为各字段的值，多选字段的值为 [{TVALUE, TSL:[照片文件名…]}]，照片按顺序分给各标签
      */
     private fun submit() {
         val tip = adapter.getTip()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import erpserver.ErpServer;
 
-/** J11: the 异常考勤 screen lists the records not yet uploaded; 上传 sends them all to the stand-in. */
+/** The 异常考勤 screen lists the records not yet uploaded; 上传 sends them all to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalActivityTest {
     private static ErpServer server;

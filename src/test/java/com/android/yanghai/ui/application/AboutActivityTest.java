@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
 
-/** J27: the about page, its links, five quick taps on the icon (log upload or debug mode); N9: debug log lines. */
+/** The about page, its links, five quick taps on the icon (log upload or debug mode), and the debug log lines. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     private static ErpServer server;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import erpserver.ErpServer;
 
-/** J10: the records list shows a record whose upload failed; re-upload sends it to the stand-in, a long press deletes it. */
+/** The records list shows a record whose upload failed; re-upload sends it to the stand-in, a long press deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceListActivityTest {
     private static ErpServer server;

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J9: sign in with a location fix, the fence, a photo and the remark rule; the record goes to the stand-in. */
+/** Sign in with a location fix, the fence, a photo and the remark rule; the record goes to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceSignActivityTest {
     private static ErpServer server;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J28: feedback needs some text; submitting it thanks the user and leaves the page. */
+/** Feedback needs some text; submitting it thanks the user and leaves the page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
-/** J2: a forgotten password is reset with the SMS code the server keeps (E9 → E10 → E11). */
+/** A forgotten password is reset with the SMS code the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
     private static ErpServer server;

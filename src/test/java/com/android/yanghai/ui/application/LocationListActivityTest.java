@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import erpserver.ErpServer;
 
-/** J15: the 上报 switch starts the location service, which records points inside the stored window only. */
+/** The 上报 switch starts the location service, which records points inside the stored window only. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationListActivityTest {
     private static ErpServer server;
@@ -45,7 +45,7 @@ public class LocationListActivityTest {
         server.stop();
     }
 
-    /** Opens the list with the window stored as E13 leaves it, switches 上报 on and runs the service it starts. */
+    /** Opens the list with the window stored as the login leaves it, switches 上报 on and runs the service it starts. */
     private LocationListActivity switchOn(String start, String end) throws Exception {
         Application app = login();
         PrefUtils.INSTANCE.setInUserInfo("key_location_start_time", start);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import erpserver.ErpServer;
 
-/** J7: the message centre from the workbench's icon, its ERP pages and the two-tab approvals list. */
+/** The message centre from the workbench's icon, its ERP pages and the two-tab approvals list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest extends LoggedInHost {
 

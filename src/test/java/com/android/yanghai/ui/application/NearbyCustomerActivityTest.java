@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
 
-/** J14: the nearby list is synced from the stand-in after a location fix. */
+/** The nearby list is synced from the stand-in after a location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCustomerActivityTest {
     static ErpServer server;

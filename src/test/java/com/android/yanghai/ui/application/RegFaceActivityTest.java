@@ -29,7 +29,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J23: a face type asks an unregistered user to register; once approved, another's face is refused and the user's own accepted. */
+/** A face type asks an unregistered user to register; once approved, another's face is refused and the user's own accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class RegFaceActivityTest {
     private static ErpServer server;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J12 audio note: recorded through RecordActivity (held, then released) and uploaded after the photo. */
+/** A sales visit's audio note: recorded through RecordActivity (held, then released) and uploaded after the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleFieldworkAudioTest {
     @BeforeClass

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J13: a visit whose upload failed is sent again from the records list. */
+/** A visit whose upload failed is sent again from the records list. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleFieldworkListActivityTest {
     static ErpServer server;

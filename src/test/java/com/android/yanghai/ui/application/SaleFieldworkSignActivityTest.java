@@ -40,7 +40,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J12 sales visit sign-in (from the nearby list) against the stand-in, its fence and E36 rules, and N2. */
+/** Sales visit sign-in (from the nearby list) against the stand-in, its fence and sign-off rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleFieldworkSignActivityTest {
     static final double LAT = 30.274085, LON = 120.155070; // customer KH001, radius 1000 m

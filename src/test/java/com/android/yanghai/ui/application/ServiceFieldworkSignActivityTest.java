@@ -43,7 +43,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J20: a TMS 完工确认 sign with a typed photo, uploaded to the stand-in (E26). */
+/** A TMS 完工确认 sign with a typed photo, uploaded to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFieldworkSignActivityTest extends TmsTestBase {
 
@@ -159,7 +159,7 @@ public class ServiceFieldworkSignActivityTest extends TmsTestBase {
         while (service != null && !ServiceFieldworkSignService.class.getName().equals(service.getComponent().getClassName()));
         assertNotNull(service);
 
-        // J21: the order's records list it as not sent; 重新上传 hands it back to the upload service
+        // The order's records list it as not sent; 重新上传 hands it back to the upload service
         tap(row(list, R.id.ll_photo));
         ServiceFieldworkListActivity records = open(ServiceFieldworkListActivity.class, shadowOf(list).getNextStartedActivity());
         RecyclerView rows = records.findViewById(R.id.rv_service_list);

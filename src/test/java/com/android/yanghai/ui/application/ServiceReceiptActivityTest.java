@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the service orders (服务单) of a user outside logistics, synced from the stand-in. */
+/** The service orders (服务单) of a user outside logistics, synced from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceReceiptActivityTest extends TmsTestBase {
 

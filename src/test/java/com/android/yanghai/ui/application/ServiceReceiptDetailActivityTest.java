@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 
 import erpserver.ErpServer;
 
-/** J32: a synced order found by search, its detail (the map and distance, 到这去, the call logged on the stand-in (E41), 去签到, 查看签到记录). */
+/** A synced order found by search, its detail (the map and distance, 到这去, the call logged on the stand-in, 去签到, 查看签到记录). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceReceiptDetailActivityTest extends TmsTestBase {
 

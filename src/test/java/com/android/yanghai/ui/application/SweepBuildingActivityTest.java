@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import erpserver.ErpServer;
 
-/** J25: the village survey (扫楼) lists from the stand-in (E49, E50), a building added (E51), the cached lists offline. */
+/** The village survey (扫楼) lists from the stand-in, a building added, the cached lists offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SweepBuildingActivityTest {
     private static ErpServer server;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J22: the 近三天 calendar of the TMS list, filled from E38. */
+/** The 近三天 calendar of the TMS list, filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TastActivityTest extends TmsTestBase {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J31: a page's upPhoto — photos taken on UpPhotoActivity go to E53 and the page gets upPhotoSuccess. */
+/** A page's upPhoto — photos taken on UpPhotoActivity go to the page's upload address and the page gets upPhotoSuccess. */
 @RunWith(RobolectricTestRunner.class)
 public class UpPhotoActivityTest {
     @BeforeClass

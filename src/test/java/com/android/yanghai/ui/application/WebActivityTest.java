@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
 
-/** J31: the ERP web page — account placeholders, title, menu, the "android" bridge, links routed outside. */
+/** The ERP web page — account placeholders, title, menu, the "android" bridge, links routed outside. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     public static ErpServer server;
@@ -212,7 +212,7 @@ public class WebActivityTest {
             shadowOf(lm).simulateLocation(fix);
             return String.valueOf(lastUrl(a)).startsWith("javascript:onLocation(");
         }));
-        // AMap hands the fix on in its own (GCJ-02) coordinates; no address came with it, so the ERP's (E56) or "待更新"
+        // AMap hands the fix on in its own (GCJ-02) coordinates; no address came with it, so the ERP's or "待更新"
         assertTrue(lastUrl(a), lastUrl(a).matches("javascript:onLocation\\('\\{\"WD\":\"30\\.27\\d+\",\"JD\":\"120\\.1[56]\\d+\",\"DZ\":\".+\"}'\\)"));
     }
 

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
 
-/** J24: a work order's batch (cascading dropdowns, a multi-choice value with its photo) reaches the stand-in (E45–E47). */
+/** A work order's batch (cascading dropdowns, a multi-choice value with its photo) reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderActivityTest {
     private static ErpServer server;
@@ -78,7 +78,7 @@ public class WorkOrderActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Opened as TastActivity's 批量上传 opens it, once the field schema (E45) is shown. */
+    /** Opened as TastActivity's 批量上传 opens it, once the field schema is shown. */
     private WorkOrderActivity open() throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WorkOrderActivity.Companion.show(host, "杭州海鲜批发", "FW0001", "T_AZMX", "GD100");
@@ -93,7 +93,7 @@ public class WorkOrderActivityTest {
         return ((RecyclerView) a.findViewById(R.id.rv_content)).getChildAt(i);
     }
 
-    /** Taps a dropdown row, waits for its values (E46) and picks one; returns how many were offered. */
+    /** Taps a dropdown row, waits for its values and picks one; returns how many were offered. */
     private static int choose(Activity a, int row, int value) throws InterruptedException {
         Object before = ShadowDialog.getLatestDialog();
         row(a, row).findViewById(R.id.rl_all).performClick();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import erpserver.ErpServer;
 
-/** J8: the application hall from the user's menu (E18), behind the location permission and the activation check. */
+/** The application hall from the user's menu, behind the location permission and the activation check. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationFragmentTest extends LoggedInHost {
 

@@ -18,11 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J23: the 应用 tab's face entries: 人脸识别 asks E28 (IsFace=0: not supported), 人脸管理 asks E32 and registers a user with no face. */
+/** The 应用 tab's face entries: 人脸识别 asks the server (IsFace=0: not supported), 人脸管理 asks for the user's face and registers a user with no face. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceEntryTest extends LoggedInHost {
 
-    /** The 应用 tab once the workbench's web login (E4) has answered, the account then stored as activated. */
+    /** The 应用 tab once the workbench's web login has answered, the account then stored as activated. */
     private MainActivity openHall() throws Exception {
         logIn();
         MainActivity main = startMain();

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import erpserver.ErpServer;
 
-/** J5: the message tab from the user's stored messages; opening an item marks it read; 更多 and search. */
+/** The message tab from the user's stored messages; opening an item marks it read; 更多 and search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest extends LoggedInHost {
 

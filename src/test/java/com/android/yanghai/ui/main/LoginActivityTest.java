@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
-/** J1: logging in through the app's own net layer against the stand-in ERP server. */
+/** Logging in through the app's own net layer against the stand-in ERP server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static ErpServer server;

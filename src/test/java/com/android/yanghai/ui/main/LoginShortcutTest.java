@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
-/** N12: logging in adds the 考勤 launcher shortcut, which opens attendance in rapid mode; the login screen drops it. */
+/** Logging in adds the 考勤 launcher shortcut, which opens attendance in rapid mode; the login screen drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginShortcutTest {
     @Test

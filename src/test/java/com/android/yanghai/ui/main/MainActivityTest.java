@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import erpserver.ErpServer;
 
-/** J3: the main screen's start-up calls, answered by the stand-in server, and the session check. */
+/** The main screen's start-up calls, answered by the stand-in server, and the session check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static ErpServer server;

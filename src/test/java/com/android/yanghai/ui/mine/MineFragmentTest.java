@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 import erpserver.ErpServer;
 
-/** J30: the mine tab's page once the workbench is in, its toolbar, and its page's "android" bridge. */
+/** The mine tab's page once the workbench is in, its toolbar, and its page's "android" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends LoggedInHost {
 
@@ -37,7 +37,7 @@ public class MineFragmentTest extends LoggedInHost {
     public void mineLoadsItsPageAndItsToolbarAndBridgeAct() throws Exception {
         logIn();
         MainActivity main = startMain();
-        // the stand-in refuses the activation (E4's recharge notice); the notice's link goes on to the workbench
+        // the stand-in refuses the activation (the web login's recharge notice); the notice's link goes on to the workbench
         WebView work = tab(main, WorkTableFragment.class).requireView().findViewById(R.id.friends_webview);
         assertTrue(waitFor(() -> String.valueOf(shadowOf(work).getLastLoadedUrl()).contains("Information_wap_cz.aspx")));
         URL notice = new URL(shadowOf(work).getLastLoadedUrl());

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the ERP parameters are edited on the stored record and saved when the page is left. */
+/** The ERP parameters are edited on the stored record and saved when the page is left. */
 @RunWith(RobolectricTestRunner.class)
 public class ParamsSettingActivityTest {
     @Rule

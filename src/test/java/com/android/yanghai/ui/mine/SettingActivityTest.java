@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import erpserver.ErpServer;
 
-/** J29: the settings page's switches and entries, clearing the cache and logging out. */
+/** The settings page's switches and entries, clearing the cache and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp") // the whole page on screen
 public class SettingActivityTest {

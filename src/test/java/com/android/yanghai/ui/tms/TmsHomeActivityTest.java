@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the logistics home opens the order list, counts unsent records, opens its settings screens, renews the web login. */
+/** The logistics home opens the order list, counts unsent records, opens its settings screens, renews the web login. */
 @RunWith(RobolectricTestRunner.class)
 public class TmsHomeActivityTest extends TmsTestBase {
 

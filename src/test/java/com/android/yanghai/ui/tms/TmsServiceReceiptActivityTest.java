@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J18/J19: the logistics user's order list synced from the stand-in, rejecting an order, setting off. */
+/** The logistics user's order list synced from the stand-in, rejecting an order, setting off. */
 @RunWith(RobolectricTestRunner.class)
 public class TmsServiceReceiptActivityTest extends TmsTestBase {
 

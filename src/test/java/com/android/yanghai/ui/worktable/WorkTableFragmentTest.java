@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import erpserver.ErpServer;
 
-/** J4: the ERP web login opens the workbench; its menu and the page's "android" bridge. J6: a scan from its menu. */
+/** The ERP web login opens the workbench; its menu and the page's "android" bridge. J6: a scan from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTableFragmentTest extends LoggedInHost {
 
