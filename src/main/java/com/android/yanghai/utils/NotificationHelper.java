@@ -49,23 +49,7 @@ public class NotificationHelper {
         builder.setContentTitle(title).setTicker(title + ":" + text).setContentText(text).setSmallIcon(R.mipmap.ic_launcher).
                 setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_MUTABLE))
                 .setOngoing(true).setPriority(Notification.PRIORITY_HIGH);
-        // From API 26 a notification without a channel is not shown, so the channel must exist
-        // before build.
-        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
-            // The app name doubles as channel id, so renaming the app string creates a new channel
-            // and leaves the old one with its settings.
-            String CHANNEL_ID = context.getString(R.string.app_name);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    "Channel One", NotificationManager.IMPORTANCE_HIGH);
-            channel.enableLights(true);//设置默认的灯光
-            channel.setShowBadge(true);//是否显示角标
-            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);//设置在锁屏上可见
-            // Creating an existing channel again is harmless, so this runs on every call; later
-            // changes to importance in code do not override what the user already set.
-            notificationManager.createNotificationChannel(channel);
-            builder.setChannelId(CHANNEL_ID);
-        }
+        setChannel(context, builder);
 
         notification = builder.build();
         return notification;
@@ -86,17 +70,7 @@ public class NotificationHelper {
                 setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setTicker(title + ":" + text).setSmallIcon(R.mipmap.ic_launcher)
                 .setDefaults(Notification.DEFAULT_ALL).setPriority(Notification.PRIORITY_HIGH);
-        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
-            String CHANNEL_ID = context.getString(R.string.app_name);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    "Channel One", NotificationManager.IMPORTANCE_HIGH);
-            channel.enableLights(true);//设置默认的灯光
-            channel.setShowBadge(true);//是否显示角标
-            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);//设置在锁屏上可见
-            notificationManager.createNotificationChannel(channel);
-            builder.setChannelId(CHANNEL_ID);
-        }
+        setChannel(context, builder);
 
         notification = builder.build();
 
@@ -104,4 +78,23 @@ public class NotificationHelper {
     }
 
 
+    private static void setChannel(Context context, Notification.Builder builder) {
+        // From API 26 a notification without a channel is not shown, so the channel must exist
+        // before build.
+        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+            // The app name doubles as channel id, so renaming the app string creates a new channel
+            // and leaves the old one with its settings.
+            String CHANNEL_ID = context.getString(R.string.app_name);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    "Channel One", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);//设置默认的灯光
+            channel.setShowBadge(true);//是否显示角标
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);//设置在锁屏上可见
+            // Creating an existing channel again is harmless, so this runs on every call; later
+            // changes to importance in code do not override what the user already set.
+            notificationManager.createNotificationChannel(channel);
+            builder.setChannelId(CHANNEL_ID);
+        }
+    }
 }
