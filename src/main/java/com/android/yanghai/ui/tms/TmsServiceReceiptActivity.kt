@@ -35,7 +35,6 @@ import com.android.yanghai.app.BaseActivity
 import com.android.yanghai.databinding.ActivityTmsServiceReceiptBinding
 import com.android.yanghai.db.DBUtils
 import com.android.yanghai.db.LiteOrmHelper
-import com.android.yanghai.exception.ApiErrorException
 import com.android.yanghai.exception.getHttpErrorMsg
 import com.android.yanghai.model.FilterBean
 import com.android.yanghai.model.ServiceReceiptBean
@@ -507,12 +506,8 @@ class TmsServiceReceiptActivity : BaseActivity() {
                 doDeleteOrder(list)
             } catch (e: Exception) {
                 hideProgress()
-                if (e is ApiErrorException) {
-                    // On an API error no ids came back, so no local rows are removed.
-                    doDeleteOrder(null)
-                } else {
-                    doDeleteOrder(null);
-                }
+                // No ids came back, so no local rows are removed.
+                doDeleteOrder(null)
             }
         }
     }
