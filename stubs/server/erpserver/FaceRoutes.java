@@ -7,6 +7,7 @@ package erpserver;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,11 +45,13 @@ final class FaceRoutes {
             m.put("result2", "0");
             return s.json(m);
         });
-        // An address for coordinates (the stand-in names the grid cell)
+        // An address for coordinates: one held in the "mapAddresses" table, else the stand-in names the grid cell
         s.route("anywell_xietong.aspx?getmapaddress", r -> {
             if (r.get("lon") == null || r.get("lat") == null) return s.json(ErpServer.result("0", "缺少坐标"));
             Map<String, Object> m = ErpServer.result("200", "");
-            m.put("data", String.format("浙江省杭州市（%.3f,%.3f）附近", Double.parseDouble(r.get("lat")), Double.parseDouble(r.get("lon"))));
+            List<Map<String, Object>> held = s.table("mapAddresses");
+            m.put("data", !held.isEmpty() ? held.get(0).get("DZ")
+                    : String.format("浙江省杭州市（%.3f,%.3f）附近", Double.parseDouble(r.get("lat")), Double.parseDouble(r.get("lon"))));
             return s.json(m);
         });
     }

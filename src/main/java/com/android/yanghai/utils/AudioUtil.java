@@ -222,12 +222,17 @@ public class AudioUtil {
      */
     public void playEndOrFail(boolean isSuccess) {
         // Listeners are cleared before stop so no callback runs on a released player; isSuccess
-        // does not change the cleanup.
+        // does not change the cleanup. A player that never prepared, or is in its error state,
+        // refuses stop; it is still reset and released.
         isPlaying = false;
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnErrorListener(null);
-            mediaPlayer.stop(); //停止播放。
+            try {
+                mediaPlayer.stop(); //停止播放。
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();//重置媒体播放器。
             mediaPlayer.release();//释放与此媒体播放器关联的资源。
             mediaPlayer = null;

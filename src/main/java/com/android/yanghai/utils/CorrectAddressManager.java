@@ -86,7 +86,9 @@ public class CorrectAddressManager {
      * at once.
      */
     public CorrectAddressManager(double lon, double lat,
-                                 String address, String community, String district, String province, String city, String number) {
+                                 String address, String community, String district, String province, String city, String number,
+                                 OnCorrectAddressListener listener) {
+        this.listener = listener;
         this.lon = lon;
         this.lat = lat;
         this.address = address;

@@ -195,19 +195,19 @@ class AbnormalAttendanceFragment : BaseFragment() {
                         AttendanceDetailActivity.show(it, bean, true)
                     }
                 }
-                4 -> IOSDialog(activity).builder()
+                4 -> {
+                    val bean = mAttendanceList?.get(position)
+                    IOSDialog(activity).builder()
                     .setTitle("提示")
                     .setMsg("确定删除这条数据？")
                     .setNegativeButton("取消")
                     .setPositiveButton("确定") {
-                        // The bean is read again when the user confirms, so position refers to the
-                        // list as it is at that moment.
-                        val bean = mAttendanceList?.get(position)
                         val db = LiteOrmHelper(activity, false)
                         db.delete(bean)
                         // Reloading from the database keeps the list in step with the deletion.
                         getAttendanceList()
                     }.show()
+                }
             }
         }
     }

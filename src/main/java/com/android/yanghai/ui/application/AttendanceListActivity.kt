@@ -153,12 +153,12 @@ class AttendanceListActivity : BaseActivity() {
                 // The record is deleted only after the user confirms, and the list is then
                 // reloaded from the database rather than edited locally.
                 4 -> {
+                    val attendBean = mAttendanceList?.get(parentPos)
                     IOSDialog(context).builder()
                         .setTitle("提示")
                         .setMsg("确定要删除这条记录吗？")
                         .setNegativeButton("取消")
                         .setPositiveButton("确定") {
-                            val attendBean = mAttendanceList?.get(parentPos)
                             val liteOrmHelper = LiteOrmHelper(this@AttendanceListActivity, false)
                             liteOrmHelper.delete(attendBean)
                             ToastMaster.toast("删除成功")

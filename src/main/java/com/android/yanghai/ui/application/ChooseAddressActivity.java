@@ -64,6 +64,7 @@ public class ChooseAddressActivity extends BaseActivity {
     private double mLongitude;
 
     private boolean isLocationSuccess;
+    private Timer timer;
 
     private String currentCity;
 
@@ -126,8 +127,8 @@ public class ChooseAddressActivity extends BaseActivity {
     private PoiSearch.OnPoiSearchListener mPoiSearch = new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
+            hideProgress();
             if (i == POISEARCH_SUCCESS) {
-                hideProgress();
                 List<PoiItem> resultList = poiResult.getPois();
                 poiResult.getSearchSuggestionCitys();
                 poiResult.getSearchSuggestionKeywords();
@@ -235,6 +236,11 @@ public class ChooseAddressActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        mLocationHelper.stopLocation();
+        texMap.onDestroy();
     }
 
     @Override
@@ -316,7 +322,10 @@ public class ChooseAddressActivity extends BaseActivity {
         isLocationSuccess = false;
         mLocationHelper.stopLocation();
         mLocationHelper.startLocation();
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {

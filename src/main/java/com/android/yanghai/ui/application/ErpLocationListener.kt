@@ -1,6 +1,7 @@
 package com.android.yanghai.ui.application
 
 import com.amap.api.location.AMapLocation
+import com.android.yanghai.utils.JsonUtil
 import com.android.yanghai.utils.LocationHelper
 import com.android.yanghai.utils.Stringutils
 
@@ -23,10 +24,12 @@ class ErpLocationListener(private val activity: WebActivity, private val locatio
     }
 
     private fun onLocation(address: String) {
+        // The address is the server's text: JSON quoting, then escaping for the script's '…' string.
+        val json = JsonUtil.toJson(linkedMapOf("WD" to location.latitude.toString(),
+            "JD" to location.longitude.toString(), "DZ" to address))
         activity.mWebView?.postDelayed({
             activity.mWebView?.loadUrl(
-                "javascript:onLocation('" + "{\"WD\":\"" + location.latitude.toString() + "\"," +
-                        "\"JD\":\"" + location.longitude.toString() + "\"," + "\"DZ\":\"" + address + "\"}" + "')"
+                "javascript:onLocation('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')"
             )
         }, 1)
     }

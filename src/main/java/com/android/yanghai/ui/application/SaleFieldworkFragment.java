@@ -241,14 +241,15 @@ public class SaleFieldworkFragment extends BaseFragment {
                     break;
                 case 3:
                     // 删除记录
+                    final SaleFieldworkBean deleteBean = mSaleFieldworkList.get(pos);
                     new IOSDialog(getActivity()).builder().setTitle("提示").setMsg("确定删除这条数据？")
                             .setNegativeButton("取消").setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // pos is captured when the tag is clicked; the list is re-queried
+                            // The row is taken when the tag is clicked; the list is re-queried
                             // after deletion so the adapter matches the database.
                             LiteOrmHelper deleteHelper = new LiteOrmHelper(getActivity(), false);
-                            deleteHelper.delete(mSaleFieldworkList.get(pos));
+                            deleteHelper.delete(deleteBean);
                             deleteHelper.closeDB();
                             getSaleFieldworkList();
                         }

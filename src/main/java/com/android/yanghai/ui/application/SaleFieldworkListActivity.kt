@@ -371,17 +371,20 @@ class SaleFieldworkListActivity : BaseActivity() {
                     mSaleFieldwork?.let { WebActivity.show(this@SaleFieldworkListActivity, mSaleFieldwork.url, "考勤记录" ) }
                 }
 
-                3 -> IOSDialog(getContext()).builder().setTitle("提示")
+                3 -> {
+                    val mSaleFieldwork: SaleFieldworkBean? = mSaleFieldworkList?.get(mPos)
+                    IOSDialog(getContext()).builder().setTitle("提示")
                     .setMsg("确定要删除这条记录吗？")
                     .setNegativeButton("取消")
                     .setPositiveButton("确定") {
                         val mHelper = LiteOrmHelper(this@SaleFieldworkListActivity, false)
-                        mSaleFieldworkList?.get(mPos)?.let { mHelper.delete(it) }
+                        mSaleFieldwork?.let { mHelper.delete(it) }
                         ToastMaster.toast("删除成功")
                         mHelper.closeDB()
                         // Reloads from the database so the list matches what was deleted.
                         getSaleFieldworkList()
                     }.show()
+                }
             }
         }
     }

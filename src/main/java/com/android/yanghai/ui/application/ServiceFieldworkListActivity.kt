@@ -185,15 +185,13 @@ class ServiceFieldworkListActivity : BaseActivity() {
                     WebActivity.show(this@ServiceFieldworkListActivity, attenBean.url,"考勤记录")
                 }
                 3 -> {
+                    val serviceAttendance: ServiceAttenBean = mServiceList!![position]
                     IOSDialog(context)
                         .builder()
                         .setTitle("提示")
                         .setMsg("确定要删除这条记录吗？")
                         .setNegativeButton("取消")
                         .setPositiveButton("确定") {
-                            // The row is read by position when the user confirms, so it refers to
-                            // the list as it stands at that moment.
-                            val serviceAttendance: ServiceAttenBean = mServiceList!![position]
                             val database = LiteOrmHelper(this@ServiceFieldworkListActivity, false)
                             database.delete(serviceAttendance)
                             ToastMaster.toast("删除成功")

@@ -131,6 +131,8 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
     private var isError = false
     private var llErrWeb: LinearLayout? = null
     private var reloadUrl: String? = null
+    // Local photo paths handed to the page (onPhotoBase64Success); only these are read back.
+    private val pagePhotoPaths = HashSet<String?>()
 
     var mWebView: WebView? = null
     var drawable: Drawable? = null
@@ -155,6 +157,7 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                 mWebView?.loadUrl("javascript:upPhotoSuccess('" + result + "')")
             } else {
                 val lis = JsonUtil.toList(intent?.getStringExtra("fileList"), String::class.java)
+                pagePhotoPaths.addAll(lis ?: emptyList())
                 mWebView?.loadUrl("javascript:onPhotoBase64Success('" + JsonUtil.toJson(lis) + "')")
             }
         }
@@ -1048,6 +1051,7 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         @Suppress("Unchecked_cast")
         @JavascriptInterface
         fun getLocalImgData(path: String?): String {
+            if (!pagePhotoPaths.contains(path)) return ""
             return Base64Util.encodeImageFile(path)
         }
 
@@ -1192,6 +1196,8 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         @JavascriptInterface
         fun syncPowerDepartment(qx: String, bm: String) {
             LogUtils.i(TAG, "syncPowerDepartment($qx,$bm)")
+            // Only the ERP's own pages set the user's rights and department.
+            if (!Stringutils.startsWithIgnoreCase(reloadUrl, PrefUtils.getBaseUrl())) return
             MainActivity.Companion.isRefreshHomePage = true
             MainActivity.Companion.isRefreshMyPage = true
             val helper = LiteOrmHelper(context, false)

@@ -932,7 +932,7 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
             mServiceReceipt!!.setSignDatetime(uploadDatetime)
             mServiceReceipt!!.uploadDatetime = uploadDatetime
             mServiceReceipt!!.locationDatetime = uploadDatetime
-            mServiceReceipt!!.customerCode = "kh1708090001"
+            mServiceReceipt!!.customerCode = mServiceReceipt!!.serverno
             mServiceReceipt!!.photoList = mPhotoList
             mServiceReceipt!!.audioList = mAudioList
             mServiceReceipt!!.showDatetime = showDatetime
@@ -954,7 +954,7 @@ class TmsServiceFieldworkSignActivity : BaseActivity() {
             mServiceAtten!!.setSignDatetime(uploadDatetime)
             mServiceAtten!!.uploadDatetime = uploadDatetime
             mServiceAtten!!.locationDatetime = uploadDatetime
-            mServiceAtten!!.customerCode = "kh1708090001"
+            mServiceAtten!!.customerCode = mServiceReceipt!!.serverno
             mServiceAtten!!.photoList = mPhotoList
             mServiceAtten!!.audioList = mAudioList
             mServiceAtten!!.showDatetime = showDatetime

@@ -767,14 +767,14 @@ class TmsServiceReceiptActivity : BaseActivity() {
         subscribe {
             mList!!.clear()
             if (!it.isNullOrEmpty()) {
-                // Each id in the last server list moves the first local row whose ID differs from
-                // it to the end of the list. Every pass changes `it` in place before the state
-                // grouping below.
+                // Each id in the last server list moves the local row with that ID to the end of
+                // the list, so those rows follow the server's order. Every pass changes `it` in
+                // place before the state grouping below.
                 if (list != null) {
                     for (i in list!!.indices) {
                         val idBean: ServiceReceiptBean = list!![i]
                         for (j in it.indices) {
-                            if (!TextUtils.equals(it[j].getID(), idBean.getID())) {
+                            if (TextUtils.equals(it[j].getID(), idBean.getID())) {
                                 val deleteBead: ServiceReceiptBean? = it[j]
                                 it.remove(it[j])
                                 it.add(deleteBead!!)
@@ -786,7 +786,7 @@ class TmsServiceReceiptActivity : BaseActivity() {
 
                 // The rows are split into four groups. Rows marked done by either field go last,
                 // after 抵达 and then 离开. Everything else goes first. Order inside each group
-                // follows sortIndex.
+                // follows the order above.
                 val wgkdList = ArrayList<ServiceReceiptBean>()
                 val dddList = ArrayList<ServiceReceiptBean>()
                 val wfwList = ArrayList<ServiceReceiptBean>()

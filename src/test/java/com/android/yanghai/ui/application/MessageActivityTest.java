@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import erpserver.ErpServer;
 
@@ -38,8 +39,10 @@ public class MessageActivityTest extends LoggedInHost {
         ((androidx.recyclerview.widget.RecyclerView) centre.findViewById(R.id.rv_content)).scrollToPosition(4);
         press(centre.getWindow().getDecorView(), "待批消息");
         Intent toTodo = shadowOf(centre).getNextStartedActivity();
-        TodoListActivity todo = Robolectric.buildActivity(TodoListActivity.class, toTodo).setup().get();
-        todo.findViewById(R.id.tv_type2).performClick();
-        assertEquals(1, ((ViewPager) todo.findViewById(R.id.vp_content)).getCurrentItem());
+        ActivityController<TodoListActivity> todo = Robolectric.buildActivity(TodoListActivity.class, toTodo).setup();
+        todo.get().findViewById(R.id.tv_type2).performClick();
+        assertEquals(1, ((ViewPager) todo.get().findViewById(R.id.vp_content)).getCurrentItem());
+        todo.recreate(); // turning the phone: Android makes the tabs again from the saved state
+        assertEquals(2, todo.get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.android.yanghai.db.LiteOrmHelper;
 import com.android.yanghai.model.PhotoBean;
 import com.android.yanghai.model.SaleFieldworkBean;
 import com.android.yanghai.service.SaleFieldworkSignService;
+import com.android.yanghai.ui.tms.TmsTestBase;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,6 +91,33 @@ public class SaleFieldworkListActivityTest {
         db.closeDB();
         assertTrue(stored.isFinishUpload());
         assertEquals("", stored.getErrorTips());
+    }
+
+    @Test
+    public void deletingAVisitRemovesTheRowPressedEvenIfTheListReloadsMeanwhile() throws Exception {
+        NearbyCustomerActivityTest.loggedIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        SaleFieldworkBean older = visit();
+        older.setUploadDatetime("2026-12-13 09:00:00");
+        LiteOrmHelper db = new LiteOrmHelper(app, false);
+        db.save(older);
+        db.closeDB();
+        SaleFieldworkListActivity a = Robolectric.buildActivity(SaleFieldworkListActivity.class).setup().get();
+        ((RecyclerView) a.findViewById(R.id.rv_sale_fieldwork_list)).getChildAt(0).performLongClick();
+
+        SaleFieldworkBean newer = visit(); // a newer visit, and the upload service's broadcast
+        newer.setID(1700000100000L);
+        newer.setUploadDatetime("2026-12-13 10:00:00");
+        db = new LiteOrmHelper(app, false);
+        db.save(newer);
+        db.closeDB();
+        a.sendBroadcast(new Intent("action_refresh").setPackage(a.getPackageName()));
+        TmsTestBase.press("确定");
+        db = new LiteOrmHelper(app, false);
+        List<SaleFieldworkBean> left = db.queryAll(SaleFieldworkBean.class);
+        db.closeDB();
+        assertEquals(1, left.size());
+        assertEquals(1700000100000L, left.get(0).getID());
     }
 
     @Test

@@ -200,6 +200,30 @@ public class ServiceFieldworkSignActivityTest extends TmsTestBase {
         }
     }
 
+    @Test
+    public void deletingARecordRemovesTheRowPressedEvenIfTheListReloadsMeanwhile() throws Exception {
+        saveRecord("2026-12-13 09:00:00");
+        ServiceFieldworkListActivity records = open(ServiceFieldworkListActivity.class,
+                new Intent().putExtra("ServerNo", "FW0001"));
+        ((RecyclerView) records.findViewById(R.id.rv_service_list)).getChildAt(0).performLongClick();
+        saveRecord("2026-12-13 10:00:00"); // a newer sign, and the upload service's broadcast
+        records.sendBroadcast(new Intent("action_refresh").setPackage(records.getPackageName()));
+        press("确定");
+        assertEquals(1, stored().size());
+        assertEquals("2026-12-13 10:00:00", stored().get(0).getUploadDatetime());
+    }
+
+    private static void saveRecord(String uploaded) {
+        ServiceAttenBean record = new ServiceAttenBean();
+        record.setSERVERNO("FW0001");
+        record.setTimeStamp(1700000000000L);
+        record.setUploadDatetime(uploaded);
+        record.setShowAddress("杭州市西湖区文三路1号");
+        LiteOrmHelper db = new LiteOrmHelper(ApplicationProvider.getApplicationContext(), false);
+        db.save(record);
+        db.closeDB();
+    }
+
     private static List<ServiceAttenBean> stored() {
         LiteOrmHelper db = new LiteOrmHelper(ApplicationProvider.getApplicationContext(), false);
         List<ServiceAttenBean> rows = db.queryAll(ServiceAttenBean.class);

@@ -194,6 +194,8 @@ public class WebActivityTest {
         AMapLocationClient.updatePrivacyAgree(app(), true);
         LocationManager lm = app().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        String named = "\"John's\" Road 1号"; // the ERP's address for the spot, quotes and all
+        server.table("mapAddresses").add(java.util.Map.of("DZ", named));
         WebActivity a = open(ErpServer.ERP + "ywgl_wap.aspx", null);
         WebActivity.JavaScriptInterface android = (WebActivity.JavaScriptInterface) shadowOf(a.getMWebView()).getJavascriptInterface("android");
 
@@ -214,6 +216,15 @@ public class WebActivityTest {
         }));
         // AMap hands the fix on in its own (GCJ-02) coordinates; no address came with it, so the ERP's or "待更新"
         assertTrue(lastUrl(a), lastUrl(a).matches("javascript:onLocation\\('\\{\"WD\":\"30\\.27\\d+\",\"JD\":\"120\\.1[56]\\d+\",\"DZ\":\".+\"}'\\)"));
+        server.table("mapAddresses").clear();
+        // the script's '…' string, as the page's JavaScript reads it, is JSON holding the address
+        String url = lastUrl(a), body = url.substring("javascript:onLocation('".length(), url.length() - 2);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < body.length(); i++) {
+            assertNotEquals(body, '\'', body.charAt(i)); // would end the string early
+            text.append(body.charAt(i) == '\\' ? body.charAt(++i) : body.charAt(i));
+        }
+        assertEquals(named, new org.json.JSONObject(text.toString()).getString("DZ"));
     }
 
     @Test
@@ -229,6 +240,8 @@ public class WebActivityTest {
         String[] dswz = new String[1];
         page(() -> dswz[0] = android.getDSWZ());
         assertEquals(ErpServer.HOST, dswz[0]);
+        WebView web = a.getMWebView(); // the WebView reports the ERP page it shows
+        shadowOf(web).getWebViewClient().onPageStarted(web, ErpServer.ERP + "wap_messagehome.aspx", null);
         page(() -> android.syncPowerDepartment("经理", "财务部"));
         LiteOrmHelper db = new LiteOrmHelper(app());
         ERPDataBean erp = db.queryFirst(ERPDataBean.class);

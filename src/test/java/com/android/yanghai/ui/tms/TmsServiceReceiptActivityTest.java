@@ -26,9 +26,10 @@ public class TmsServiceReceiptActivityTest extends TmsTestBase {
     @Test
     public void ordersAreSyncedAndAWithdrawnOrderLeavesTheList() throws Exception {
         Map<String, Object> withdrawn = order("SO2", "FW0002", "2026-12-13 09:00:00");
-        openList(2);
+        TmsServiceReceiptActivity first = openList(2);
         assertEquals("SO1,SO2", server.received("anywell_webservice.asmx/serverbillupdate").get(0).get("Idlist"));
         assertEquals(2, storedOrders().size());
+        assertEquals("杭州海鲜批发", firstName(first)); // SO1, in the server's order
 
         withdrawn.put("withdrawn", "是");
         TmsServiceReceiptActivity a = openList(1);
