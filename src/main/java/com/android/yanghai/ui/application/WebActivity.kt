@@ -907,10 +907,12 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                                 LocationHelper.getErpAddress(it.latitude, it.longitude,
                                     ErpLocationListener(this@WebActivity, it))
                             } else {
+                                // The map service's address text: JSON quoting, then escaping for the script's '…' string.
+                                val json = JsonUtil.toJson(linkedMapOf("WD" to it.latitude.toString(),
+                                    "JD" to it.longitude.toString(), "DZ" to LocationHelper.getLocationAddress(it)))
                                 mWebView?.postDelayed({
                                     mWebView?.loadUrl(
-                                        "javascript:onLocation('" + "{\"WD\":\"" + it.latitude.toString() + "\"," + "\"JD\":\"" + it.longitude.toString() + "\"," + "\"DZ\":\"" +
-                                                LocationHelper.getLocationAddress(it) + "\"}" + "')"
+                                        "javascript:onLocation('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')"
                                     )
                                 }, 1)
                             }

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +126,34 @@ public class AttendanceListActivityTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertNotNull(find(detail.getWindow().getDecorView(), "浙江省杭州市西湖区"));
         assertNull(find(detail.getWindow().getDecorView(), "重新上传"));
+    }
+
+    @Test
+    public void anAddressSearchThatFailsHidesItsSpinner() throws Exception {
+        ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class).setup().get();
+        assertTrue(await(() -> !spinnerShowing())); // the fix, or the locating's 10 s timeout
+        EditText search = choose.findViewById(R.id.et_location_search);
+        search.setText("文三路");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the map's search service can't be reached
+        for (int i = 0; i < 4 && spinnerShowing(); i++) await(() -> !spinnerShowing()); // after the service's own retries
+        assertTrue(!spinnerShowing());
+    }
+
+    @Test
+    public void deletingARecordRemovesTheRowPressedEvenIfTheListReloadsMeanwhile() throws Exception {
+        record(true);
+        AttendanceListActivity list = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
+        ((RecyclerView) list.findViewById(R.id.rv_attendance_list)).getChildAt(0).performLongClick();
+        AttendanceBean newer = stored().get(0); // a later sign, and the upload service's broadcast
+        newer.setId(0);
+        newer.setUploadDatetime("2026-12-12 17:30:00");
+        LiteOrmHelper db = new LiteOrmHelper(getApplicationContext());
+        db.save(newer);
+        db.closeDB();
+        list.sendBroadcast(new Intent("action_refresh").setPackage(list.getPackageName()));
+        press("确定要删除这条记录吗？", "确定");
+        assertEquals(1, stored().size());
+        assertEquals("2026-12-12 17:30:00", stored().get(0).getUploadDatetime());
     }
 
     @Test
