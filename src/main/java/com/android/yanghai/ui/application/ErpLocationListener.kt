@@ -1,7 +1,6 @@
 package com.android.yanghai.ui.application
 
 import com.amap.api.location.AMapLocation
-import com.android.yanghai.utils.JsonUtil
 import com.android.yanghai.utils.LocationHelper
 import com.android.yanghai.utils.Stringutils
 
@@ -13,24 +12,13 @@ class ErpLocationListener(private val activity: WebActivity, private val locatio
     LocationHelper.OnLocationListener {
 
     override fun onSuccess(lat: Double, lon: Double, address: String, time: Long, cityCode: String) {
-        onLocation(address)
+        activity.onLocation(location, address)
     }
 
     override fun onError(msg: String) {
-        onLocation(
-            "地址待更新{" + Stringutils.getLocationFormat(location.longitude) + "," +
+        activity.onLocation(
+            location, "地址待更新{" + Stringutils.getLocationFormat(location.longitude) + "," +
                     Stringutils.getLocationFormat(location.latitude) + "}"
         )
-    }
-
-    private fun onLocation(address: String) {
-        // The address is the server's text: JSON quoting, then escaping for the script's '…' string.
-        val json = JsonUtil.toJson(linkedMapOf("WD" to location.latitude.toString(),
-            "JD" to location.longitude.toString(), "DZ" to address))
-        activity.mWebView?.postDelayed({
-            activity.mWebView?.loadUrl(
-                "javascript:onLocation('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')"
-            )
-        }, 1)
     }
 }

@@ -48,6 +48,7 @@ import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.maps2d.model.LatLng
@@ -873,6 +874,15 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
         return LatLng(lat, lng)
     }
 
+    /** javascript:onLocation with the fix and its address (the map service's or the ERP's text): JSON quoting, then escaping for the script's '…' string. */
+    internal fun onLocation(location: AMapLocation, address: String) {
+        val json = JsonUtil.toJson(linkedMapOf("WD" to location.latitude.toString(),
+            "JD" to location.longitude.toString(), "DZ" to address))
+        mWebView?.postDelayed({
+            mWebView?.loadUrl("javascript:onLocation('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')")
+        }, 1)
+    }
+
     @SuppressLint("VisibleForTests")
     @Suppress("Unchecked_cast")
     fun getLocation(isHight: Boolean) {
@@ -907,14 +917,7 @@ class WebActivity : BaseActivity(), PopupMenu.OnMenuItemClickListener {
                                 LocationHelper.getErpAddress(it.latitude, it.longitude,
                                     ErpLocationListener(this@WebActivity, it))
                             } else {
-                                // The map service's address text: JSON quoting, then escaping for the script's '…' string.
-                                val json = JsonUtil.toJson(linkedMapOf("WD" to it.latitude.toString(),
-                                    "JD" to it.longitude.toString(), "DZ" to LocationHelper.getLocationAddress(it)))
-                                mWebView?.postDelayed({
-                                    mWebView?.loadUrl(
-                                        "javascript:onLocation('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')"
-                                    )
-                                }, 1)
+                                onLocation(it, LocationHelper.getLocationAddress(it))
                             }
                         } else {
                             if (isHight) {
